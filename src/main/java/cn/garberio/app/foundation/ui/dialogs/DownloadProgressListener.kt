@@ -1,0 +1,50 @@
+package cn.garberio.app.foundation.ui.dialogs
+
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import lifecycle.c_2
+
+import java.io.File
+import java.text.DecimalFormat
+import java.text.NumberFormat
+
+class DownloadProgressListener(
+	private val progressBar: ProgressBar,
+	private val percentText: TextView,
+	private val dialog: NewUpdateApkFragmentDialog,
+	private val hintText: TextView,
+	private val progressLayout: RelativeLayout
+) : c_2 {
+	override fun a(apk: File) {
+		progressBar.progress = 100
+		percentText.text = "100%"
+		val localCode = com.blankj.utilcode.util.c_2.g()
+		val minCode = dialog.versionBean.minVersion ?: 0
+		if (localCode < minCode) {
+			hintText.visibility = View.VISIBLE
+			progressLayout.visibility = View.GONE
+		} else {
+			dialog.dismiss()
+		}
+	}
+
+	override fun b(total: Int, current: Int) {
+		hintText.visibility = View.GONE
+		progressLayout.visibility = View.VISIBLE
+		if (total != -1) {
+			val percent = current.toDouble() / total.toDouble() * 100.0
+			val decimalFormat: NumberFormat = DecimalFormat("######0.00")
+			percentText.text = "更新中 " + decimalFormat.format(percent) + "%"
+			progressBar.progress = percent.toInt()
+		} else {
+			progressBar.visibility = View.GONE
+		}
+	}
+
+	override fun start() {}
+	override fun cancel() {}
+	override fun error(e: Throwable) {}
+}

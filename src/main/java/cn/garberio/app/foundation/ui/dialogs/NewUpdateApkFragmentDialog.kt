@@ -1,0 +1,122 @@
+package cn.garberio.app.foundation.ui.dialogs
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.fragment.app.DialogFragment
+
+import cn.garberio.app.foundation.bean.VersionBean
+
+import com.azhon.appupdate.manager.DownloadManager
+import com.blankj.utilcode.util.c_2
+
+import drawables.DialogDrawables
+import foundationbinding.DialogNewUpdateApkBinding
+import icons.AppIcon
+import viewext.clickNoRepeat
+
+class NewUpdateApkFragmentDialog(
+	data: VersionBean,
+) : DialogFragment() {
+	val versionBean: VersionBean = data
+
+	private var binding: DialogNewUpdateApkBinding? = null
+
+	private val bindingRef get() = binding!!
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		val _binding = DialogNewUpdateApkBinding.inflate(inflater, container, false)
+		binding = _binding
+		setupViews()
+		return _binding.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		applyDialogWindowStyle(dialog?.window)
+		dialog?.setCancelable(false)
+		dialog?.setCanceledOnTouchOutside(false)
+	}
+
+	private fun applyDialogWindowStyle(window: Window?) {
+		val params = window ?: return
+		val lp = params.attributes
+		lp.gravity = Gravity.CENTER
+		lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
+		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+		lp.dimAmount = 0.3f
+
+		params.setGravity(Gravity.CENTER)
+		params.setAttributes(lp)
+		params.setBackgroundDrawableResource(DialogDrawables.background)
+	}
+
+	fun setupViews() = bindingRef.run {
+		tvVersion.text = "v" + (versionBean.versionName ?: "")
+		val localCode = c_2.g()
+		val minCode = versionBean.minVersion ?: 0
+		if (localCode < minCode) {
+			btnClose.setVisibility(View.GONE)
+		} else {
+			btnClose.setVisibility(View.VISIBLE)
+		}
+		tvChangeLog.text = versionBean.changeLog ?: ""
+		btnUpdateNow.clickNoRepeat {
+			downloadApk(
+				versionBean.link ?: "",
+				bindingRef.btnUpdateNow,
+				bindingRef.tvProgress,
+				bindingRef.rlProgressBar,
+				bindingRef.progressBar
+			)
+		}
+
+		btnClose.setOnClickListener {
+			dismiss()
+		}
+
+	}
+
+    private fun downloadApk(
+        link: String,
+        btnDownload: TextView,
+        tvHint: TextView,
+        llProgress: RelativeLayout,
+        progressBar: ProgressBar
+    ) {
+        val updateManager = DownloadManager
+            .Builder(requireActivity())
+            .b(link)
+            .a("空气键盘.apk")
+            .G(AppIcon.id)
+            .C(true)
+            .E(false)
+            .F(true)
+            .D(
+                DownloadProgressListener(
+                    progressBar,
+                    tvHint,
+                    this,
+                    btnDownload,
+                    llProgress
+                )
+            )
+            .c()
+        updateManager?.g()
+
+    }
+
+
+}

@@ -1,0 +1,122 @@
+package cn.garberio.remote.keyboard.ui.main
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.LinearLayout
+import clicks.click
+import cn.garberio.remote.keyboard.R
+import cn.garberio.remote.keyboard.extensions.NightModeUtils
+import cn.garberio.tangram.core.base.BaseActivity
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.bar.TitleBar
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.WebChromeClient
+import databinding.WebCustomBinding
+import keyboard.hideInputSoftKeyboard
+import themecolor.getAttrColor
+import titlebar.TitleBarListener
+import visibility.visible
+
+/**
+ * Hosts a web page given by the "title", "url" and "content" intent extras. A missing extra counts
+ * as an empty string.
+ */
+class AppWebActivity : BaseActivity(), TitleBarListener {
+
+    private var agentWeb: AgentWeb? = null
+
+    private lateinit var dataBinding: WebCustomBinding
+    override fun createObserver() {
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        dataBinding = WebCustomBinding.inflate(layoutInflater)
+        setContentView(dataBinding.root)
+        dataBinding.titleBar.o(this)
+        dataBinding.btnClose.click {
+            finish()
+        }
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.m0(!NightModeUtils.isNightMode(this))
+        cn.garberio.remote.keyboard.R(!NightModeUtils.isNightMode(this))
+        immersionBar.k0(R.color.web_bar_bg_color)
+        immersionBar.P(R.color.input_bg_color)
+        immersionBar.F()
+
+        // Defaulting to empty strings means loadContent never receives null.
+        val title = intent.getStringExtra("title") ?: ""
+        val url = intent.getStringExtra("url") ?: ""
+        val content = intent.getStringExtra("content") ?: ""
+        dataBinding.titleBar.z(title)
+        loadContent(title, url, content)
+    }
+
+    fun loadContent(title: String, url: String, content: String) {
+        dataBinding.titleBar.z(title)
+        val f = AgentWeb.with(this)
+            .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator(getAttrColor(this, R.attr.colorPrimary))
+            .setWebChromeClient(object : WebChromeClient() {
+                // At 100 the caller's title wins and the page title is the fallback. Below 80 the
+                // loading text is passed. From 80 to 99 the page title is passed, or an empty
+                // string if the view is null.
+                override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                    if (newProgress == 100) {
+                        if (title.isEmpty()) {
+                            dataBinding.titleBar.z(view?.title ?: "")
+                        } else {
+                            dataBinding.titleBar.z(title)
+                        }
+                    } else if (newProgress < 80) {
+                        dataBinding.titleBar.z("加载中...")
+                    } else {
+                        dataBinding.titleBar.z(view?.title ?: "")
+                    }
+                    // A null view counts as having no history, so the close button stays hidden.
+                    val canGoBack = view?.canGoBack() == true
+                    dataBinding
+                        .btnClose
+                        .visible(canGoBack)
+                    super.onProgressChanged(view, newProgress)
+                }
+            })
+            .a()
+            .c()
+        // A url takes priority over content. When both are empty nothing loads and agentWeb stays
+        // null.
+        if (url.isNotEmpty()) {
+            agentWeb = f.go(url)
+        } else if (content.isNotEmpty()) {
+            // The content string is loaded as UTF-8 HTML data, not as a URL.
+            agentWeb = f.a().also {
+                it?.l()?.loadData(content, "text/html", "utf-8")
+            }
+
+        }
+    }
+
+    override fun onLeftClick(titleBar: TitleBar?) {
+        hideInputSoftKeyboard(this)
+        // While agentWeb is null, a left click does nothing, not even finish().
+        agentWeb?.let {
+            if (it.m().c().canGoBack()) {
+                it.m().c().goBack();
+            } else {
+                finish()
+            }
+        }
+    }
+    override fun layoutId(): Int {
+        return R.layout.fragment_web_custom
+    }
+
+    /**
+     * Every configuration change recreates the activity, so the page shown in this instance is
+     * discarded.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        recreate()
+    }
+}

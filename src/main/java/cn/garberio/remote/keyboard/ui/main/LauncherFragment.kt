@@ -1,0 +1,74 @@
+package cn.garberio.remote.keyboard.ui.main
+
+import android.os.Bundle
+import android.view.View
+import cn.garberio.app.foundation.core.base.AppTitleBarFragment
+import cn.garberio.remote.keyboard.R
+import cn.garberio.remote.keyboard.extensions.InputMethodUtils
+import cn.garberio.remote.keyboard.extensions.NavigationUtils
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.bar.TitleBar
+import app.databinding.RootLayoutBinding
+
+/**
+ * Start screen with no title bar. It routes away as soon as its views are set up.
+ */
+class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
+
+    /**
+     * This is a color resource id, not a color value.
+     */
+    private var backgroundColor: Int = R.color.white
+
+    override fun lazyLoadData() { }
+
+    override fun initImmersionBar() {
+        val immersionBar = ImmersionBar.with(this, false)
+        // Hides both the status bar and the navigation bar on this screen.
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+        immersionBar.m0(true)
+        cn.garberio.remote.keyboard.R(true)
+        immersionBar.F()
+    }
+
+    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+        super.initViews(rootView, savedInstanceState)
+        navigateToHomeOrGuide()
+    }
+
+    override fun layoutId2(): Int {
+        return R.layout.fragment_launcher
+    }
+
+    override fun getBackgroundRes(): Int {
+        return backgroundColor
+    }
+
+    override fun getTitleBar(): TitleBar? {
+        return null
+    }
+
+    override fun initListeners() {
+    }
+
+    fun navigateToHomeOrGuide() {
+        // Goes to home if the input method is already enabled, otherwise to the guide. Both calls
+        // use this fragment as the source and pass replace = true.
+        if (InputMethodUtils.isInputMethodEnabled(this)) {
+            NavigationUtils.navigateTo(
+                this,
+                R.id.homeFragment,
+                sourceId = R.id.launcherFragment,
+                replace = true
+            )
+        } else {
+            NavigationUtils.navigateTo(
+                this,
+                R.id.guideFragment,
+                sourceId = R.id.launcherFragment,
+                replace = true
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.garberio.tangram.core.kit.customcontract
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
+
+class PickDocumentContract : ActivityResultContract<Array<String>, Uri?>() {
+
+    override fun createIntent(context: Context, input: Array<String>): Intent {
+        return Intent("android.intent.action.GET_CONTENT").also { intent ->
+            with (intent) {
+                addCategory("android.intent.category.OPENABLE")
+                type = "*/*"
+                putExtra("android.intent.extra.MIME_TYPES", input)
+            }
+        }
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
+        // A non-OK code gives null, and so does an OK result without data.
+        return if (resultCode == Activity.RESULT_OK) {
+            intent?.data
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package cn.garberio.tangram.core.kit.customcontract
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.k_2
+
+/**
+ * Headless fragment that hosts one document pick. It removes itself once a result arrives, or on
+ * resume when no pick is pending.
+ */
+class PickDocumentFragment : Fragment() {
+
+    private var lifecycleObserver: PickDocumentLifecycleObserver? = null
+    private var callback: ((Uri?) -> Unit)? = null
+    private var mimeTypes: Array<String>? = null
+    private var launchPending = false
+
+    fun show(activity: FragmentActivity) {
+        activity.supportFragmentManager
+            .beginTransaction()
+            .add(this, toString())
+            .commit()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Adding the observer here runs its onCreate before this fragment is STARTED. Registering
+        // a launcher with a lifecycle owner after that point throws.
+        val activityResultRegistry = requireActivity().activityResultRegistry
+        lifecycleObserver = PickDocumentLifecycleObserver(activityResultRegistry)
+        lifecycle.addObserver(lifecycleObserver!!)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        k_2.i(">>>> onDestroy")
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        k_2.i(">>>> onResume")
+
+        // Only launch() sets the flag and the result hook clears it, so a fragment resumed with
+        // nothing pending just removes itself.
+        if (!launchPending) {
+            activity?.run {
+                // 取消增加的fragment
+                removeFromActivity(this)
+            }
+            return
+        }
+        lifecycleObserver?.run {
+            // Clears the flag and removes the fragment before handing over the Uri, so the caller
+            // gets one callback, with null on cancel.
+            val hookCallback: ((Uri?) -> Unit)? = {
+                launchPending = false
+                activity?.run { removeFromActivity(this) }
+                callback?.invoke(it)
+            }
+            launch(mimeTypes, hookCallback)
+        }
+    }
+
+    private fun removeFromActivity(activity: FragmentActivity) {
+        with(activity.supportFragmentManager) {
+            this.beginTransaction()
+                .remove(this@PickDocumentFragment)
+                .commit()
+        }
+    }
+
+    companion object {
+        fun launch(activity: FragmentActivity, mimeTypes: Array<String>?, callback: ((Uri?) -> Unit)?) {
+            PickDocumentFragment().apply {
+                // Keeps this instance, with its callback and mime types, across configuration
+                // changes.
+                retainInstance = true
+                this.callback = callback
+                this.mimeTypes = mimeTypes
+                this.launchPending = true
+            }.also {
+                it.show(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.garberio.tangram.core.kit.oss.alioss
+
+import android.util.Log
+import androidx.lifecycle.p0_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+
+class BatchUploader : h2.a_2() {
+
+    fun uploadObjects(
+        fileUrls: List<Any>,
+        onSuccess: (List<String>) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        // The handler only logs. It receives what escapes the try below, such as a failed child
+        // cancelling this coroutine.
+        val handler = UploadExceptionHandler(this)
+        p0_2.a(this).launch(handler) {
+            // Concurrent using async
+            val jobs = ArrayList<Deferred<String>>()
+            // Every upload starts as a concurrent child before any result is awaited.
+            fileUrls.forEach() {
+                Log.v(w1.a_2.a(this), "uploadObjects: fileUrl = $it")
+                jobs.add(async { AliOssUploader.instance.upload(it) })
+            }
+
+            try {
+                // awaitAll returns URLs in input order, or throws on the first failed upload, so
+                // onSuccess gets all URLs or is not called.
+                val urls = jobs.awaitAll()
+                onSuccess.invoke(urls)
+                Log.v(w1.a_2.a(this), "uploadObjects success: urls = $urls")
+            } catch (e: Throwable) {
+                Log.e(w1.a_2.a(this), "uploadObjects: fail", e)
+                onFailure.invoke(e)
+            }
+        }
+    }
+
+    private class UploadExceptionHandler(private val uploader: BatchUploader) :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Log.e(w1.a_2.a(uploader), ">>>>>>>> CoroutineExceptionHandler Caught exception ")
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package cn.garberio.tangram.core.net.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+
+import com.drake.net.utils.d_2
+
+import dialog.DialogHelper
+
+import res.Styles
+
+class WaitDialog2(
+    context: Context,
+    val message: String? = null,
+    theme: Int = Styles.dialogTheme
+) : Dialog(context, theme) {
+
+    /**
+     * Closing this dialog also closes the DialogHelper wait indicator, keeping the two in step.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        DialogHelper.dismissWait()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun show() {
+        d_2.b {
+            super.show()
+            // The message may be null and is passed through as is.
+            DialogHelper.showWait(message)
+        }
+    }
+}

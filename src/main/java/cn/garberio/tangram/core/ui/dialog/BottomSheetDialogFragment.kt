@@ -1,0 +1,47 @@
+package cn.garberio.tangram.core.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
+import databinding.ItemTextDialogBinding
+import app.binding.RecyclerTitleBinding
+import ext.clickNoRepeat
+import res.LayoutIds
+import res.ViewIds
+
+class BottomSheetDialogFragment : BottomDialogFragment<RecyclerTitleBinding>() {
+
+    private var items: List<String>? = null
+
+    private var itemClickListener: ((adapterPosition: Int, item: Any?) -> Unit)? = null
+
+    override fun layoutId(): Int {
+        return LayoutIds.recyclerTitle
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+
+        dataBinding.tvCancel.clickNoRepeat {
+            dismiss()
+        }
+
+        dataBinding.rv.linear().setup {
+            addType<String>(LayoutIds.itemTextDialog)
+
+            onBind {
+                val binding = getBinding<ItemTextDialogBinding>()
+
+                binding.titleText.text = getModel<String>()
+            }
+
+            onClick(ViewIds.itemContent) {
+                itemClickListener?.invoke(bindingAdapterPosition, getModel())
+                dismiss()
+            }
+
+        }.models = items
+    }
+
+}
