@@ -1,7 +1,7 @@
 package net
 
 import app.AppContextHolder
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LogUtils
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.DownloadFileException
 import com.drake.net.exception.HttpFailureException
@@ -13,8 +13,8 @@ import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.exception.URLParseException
+import errors.ServerException
 import exception.BusinessException
-import exception.ServerException
 import handler.ErrorHandler
 import res.Strings
 import session.SessionManager
@@ -47,7 +47,7 @@ class NetErrorHandler : ErrorHandler {
             e is NetException ->AppContextHolder.context.getString(Strings.网络错误)
             else ->AppContextHolder.context.getString(Strings.未知错误)
         }
-        k_2.k(e)
+        LogUtils.e(e)
         ToastUtils.show(message)
         // Only business errors trigger onUnauthorized, and this happens after the toast is shown.
         if(which){

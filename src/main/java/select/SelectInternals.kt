@@ -1,7 +1,5 @@
 package select
 
-import kotlinx.coroutines.internal.Symbol
-
 val defaultClause: (Any?, Any?, Any?) -> Any? = { _, _, _ -> null }
 
 /**
@@ -12,3 +10,10 @@ private val stateCompleted = Symbol("STATE_COMPLETED")
 private val stateCancelled = Symbol("STATE_CANCELLED")
 private val noResult = Symbol("NO_RESULT")
 private val paramClause0 = Symbol("PARAM_CLAUSE_0")
+
+/**
+ * A named marker object; two markers are told apart by identity.
+ */
+private class Symbol(private val symbol: String) {
+    override fun toString(): String = "<$symbol>"
+}

@@ -23,7 +23,7 @@ public class ZoomSizeHolder {
     }
 
     boolean hasSize() {
-        return viewSize.isEmpty() || displaySize.isEmpty() || intrinsicSize.isEmpty();
+        return !viewSize.isEmpty() && !displaySize.isEmpty() && !intrinsicSize.isEmpty();
     }
 
     /**

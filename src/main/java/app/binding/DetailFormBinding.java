@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 
-import bindingadapter.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import handlers.ItemHandler;
 import res.BR;
 import state.FieldState;
@@ -85,7 +85,6 @@ public class DetailFormBinding extends DetailBindingBase {
         boolean variableSet = true;
         // Returns true only for BR.item; other ids return false.
         if (BR.item == variableId) {
-            androidx.appcompat.app.u_2.a(variable);
             setItemHandler(null);
         } else {
             variableSet = false;
@@ -107,7 +106,6 @@ public class DetailFormBinding extends DetailBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.appcompat.app.u_2.a(object);
         return onValueChanged(null, fieldId);
     }
 
@@ -139,17 +137,17 @@ public class DetailFormBinding extends DetailBindingBase {
             ImageBindingAdapter.setViewEnabled(this.rightImage, false);
             ImageBindingAdapter.setViewEnabled(this.separatorView, false);
             ImageBindingAdapter.setViewEnabled(this.titleText, false);
-            TextViewBindingAdapter.setText(this.subtitleText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.subtitleText, null);
             this.footerText.setHint(null);
         }
         // The footer text also follows the observed object, so it takes all three bits.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.footerText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.footerText, null);
         }
         // The text watcher is attached only on a full rebind, not on every handler or field
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(footerText, null, null,
+            TextViewBindingAdapter.bindTextWatcher(footerText, null, null,
                     null, rebindCallback);
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 
-import bindingadapter.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import handlers.EditHandler;
 import res.BR;
 import res.ViewIds;
@@ -87,7 +87,6 @@ public class EditFieldBinding extends EditFieldBindingBase {
         boolean variableSet = true;
         // Returns true only for BR.item; other ids return false.
         if (BR.item == variableId) {
-            androidx.appcompat.app.u_2.a(variable);
             setEditHandler(null);
         } else {
             variableSet = false;
@@ -109,7 +108,6 @@ public class EditFieldBinding extends EditFieldBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.appcompat.app.u_2.a(object);
         return onValueChanged(null, fieldId);
     }
 
@@ -142,15 +140,15 @@ public class EditFieldBinding extends EditFieldBindingBase {
             ImageBindingAdapter.setViewEnabled(this.separatorView, false);
             this.inputEdit.setHint(null);
             ImageBindingAdapter.setViewEnabled(this.hintText, false);
-            TextViewBindingAdapter.setText(this.counterText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.counterText, null);
         }
         // The input text follows the observed object too, so it uses all three bits.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.inputEdit, null);
+            TextViewBindingAdapter.setTextIfChanged(this.inputEdit, null);
         }
         // The watcher is attached only on a full rebind, not on each handler or field change.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(inputEdit, null, null,
+            TextViewBindingAdapter.bindTextWatcher(inputEdit, null, null,
                     null, rebindCallback);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import bindingadapter.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import handlers.ToggleHandler;
 import res.BR;
 
@@ -68,7 +68,6 @@ public class ImageBinding extends ImageBindingBase {
         boolean variableSet = true;
         // Returns true only for BR.item; other ids return false.
         if (BR.item == variableId) {
-            androidx.appcompat.app.u_2.a(variable);
             setToggleHandler(null);
         } else {
             variableSet = false;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import bindingadapter.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import handlers.BackClickHandler;
 import res.BR;
 import res.ViewIds;
@@ -18,7 +18,7 @@ import app.binding.adapters.TextViewBindingAdapter;
  * Binding for a row with a left icon, a title and a right image. Only the icon and title are
  * bound; the right image is located by its id.
  */
-public class ImageTextItemBinding extends ImageTextItemBindingBase {
+public class ImageTextItemBinding extends IconTextBinding {
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -85,7 +85,6 @@ public class ImageTextItemBinding extends ImageTextItemBindingBase {
         // layout does not declare it.
         boolean variableSet = true;
         if (BR.item == variableId) {
-            androidx.appcompat.app.u_2.a(variable);
             setBackClickHandler(null);
         } else {
             variableSet = false;
@@ -121,7 +120,7 @@ public class ImageTextItemBinding extends ImageTextItemBindingBase {
         // Mask 0x3 covers both the handler bit and the full-rebind bit.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapter.setImage(this.leftIcon, null);
-            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.titleText, null);
         }
     }
 }

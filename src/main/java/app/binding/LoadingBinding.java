@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextViewBindingAdapter;
-import res.BindingVariables;
+import res.BR;
 import res.ViewIds;
 
 public class LoadingBinding extends ProgressTextBinding {
@@ -101,7 +101,7 @@ public class LoadingBinding extends ProgressTextBinding {
     public boolean setVariable(int variableId, Object variable) {
 
         // The message variable feeds the same text field that setText writes.
-        if (BindingVariables.message == variableId) {
+        if (BR.message == variableId) {
 
             setText((String) variable);
         } else {
@@ -130,7 +130,7 @@ public class LoadingBinding extends ProgressTextBinding {
             dirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
 
         super.requestRebind();
     }

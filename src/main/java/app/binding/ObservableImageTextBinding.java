@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.Observable;
 
-import bindingadapter.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import handlers.ListHandler;
 import res.BR;
 import res.ViewIds;
@@ -81,7 +81,6 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         boolean variableSet = true;
         // Only BR.item is accepted; every other id returns false.
         if (BR.item == variableId) {
-            androidx.appcompat.app.u_2.a(variable);
             setListHandler(null);
         } else {
             variableSet = false;
@@ -106,7 +105,6 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.appcompat.app.u_2.a(object);
         return onValueChanged(null, fieldId);
     }
 
@@ -139,7 +137,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         }
         // The title leaves out bit 0x1: a change in the observed object alone does not reset it.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.titleText, null);
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextViewBindingAdapter;
 import cn.garberio.tangram.core.ui.edittext.UITextField;
-import extensions.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import models.DetailViewModel;
-import res.BindingVariables;
+import res.BR;
 import state.FieldState;
 
 public class SearchFieldDetailBinding extends SearchFieldBinding {
@@ -100,7 +100,7 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
         if (fieldDirtyFlags != 0) {
             long modelDirtyFlags = dirtyFlags & 6L;
             int modelDirtyState = modelDirtyFlags < 0L ? -1 : modelDirtyFlags == 0L ? 0 : 1;
-            E(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         // Mask 6 resets icon, visibilities, hint and counter on a view model set or invalidate. A
         // field change alone skips this.
@@ -135,7 +135,6 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                androidx.appcompat.app.u_2.a(object);
                 return onFieldChanged(null, fieldId);
             }
         }
@@ -145,7 +144,7 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
     private boolean onFieldChanged(FieldState field, int fieldId) {
         // Only the all id marks the field dirty. Other property ids return false and cause no
         // rebind.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
                 return true;
@@ -157,10 +156,9 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
 
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
 
             // the layout reads nothing from the view model itself
-            androidx.appcompat.app.u_2.a(variable);
             setViewModel(null);
         } else {
             return false;
@@ -186,7 +184,7 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
             dirtyFlags |= 2;
         }
 
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
 
         super.requestRebind();
     }

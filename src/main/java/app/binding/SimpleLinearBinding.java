@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import extensions.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import models.ItemModel;
-import res.BindingVariables;
+import res.BR;
 
 public class SimpleLinearBinding extends BaseLayoutBinding {
 
@@ -83,10 +83,9 @@ public class SimpleLinearBinding extends BaseLayoutBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
 
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
 
             // the layout reads nothing from the item itself
-            androidx.appcompat.app.u_2.a(variable);
             // The passed value is not kept. setItem only marks bit 1 and requests a rebind.
             setItem(null);
         } else {
@@ -113,7 +112,7 @@ public class SimpleLinearBinding extends BaseLayoutBinding {
             dirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
 
         super.requestRebind();
     }

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.binding.adapters.TextViewBindingAdapter;
-import extensions.ImageBindingAdapter;
+import binding.ImageBindingAdapter;
 import models.SwitchModel;
-import res.BindingVariables;
+import res.BR;
 
 public class SwitchRowBinding extends SwitchItemBinding {
 
@@ -115,10 +115,9 @@ public class SwitchRowBinding extends SwitchItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
 
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
 
             // the layout reads nothing from the model itself
-            androidx.appcompat.app.u_2.a(variable);
             // The passed value is not kept. setModel only marks bit 1 and requests a rebind.
             setModel(null);
         } else {
@@ -145,7 +144,7 @@ public class SwitchRowBinding extends SwitchItemBinding {
             dirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
 
         super.requestRebind();
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextViewBindingAdapter;
-import res.BindingVariables;
+import res.BR;
 import res.ViewIds;
 
 public class TextPairBinding extends TwoTextBinding {
@@ -92,7 +92,7 @@ public class TextPairBinding extends TwoTextBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
 
-        if (BindingVariables.subtitle == variableId) {
+        if (BR.subtitle == variableId) {
 
             setText((String) variable);
         } else {
@@ -119,7 +119,7 @@ public class TextPairBinding extends TwoTextBinding {
             dirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(BindingVariables.subtitle);
+        notifyPropertyChanged(BR.subtitle);
 
         super.requestRebind();
     }

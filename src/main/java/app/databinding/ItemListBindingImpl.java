@@ -102,7 +102,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
     if ((dirtyFlags & 3L) != 0L) {
       ImageBindingAdapter.setImageRes(this.iconView, iconViewAndroidViewViewR5);
-      v0.d_2.d(this.titleView, titleViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
     }
   }
 

@@ -110,8 +110,8 @@ public class ItemListDesBindingImpl extends ItemListDesBinding {
 
     if ((dirtyFlags & 3L) != 0L) {
       ImageBindingAdapter.setImageRes(this.iconView, iconViewGv);
-      v0.d_2.d(this.titleView, titleViewGv);
-      v0.d_2.d(this.descView, descViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, descViewGv);
     }
 
   }

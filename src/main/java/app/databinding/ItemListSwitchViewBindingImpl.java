@@ -142,16 +142,16 @@ public class ItemListSwitchViewBindingImpl extends ItemListSwitchViewBinding {
 
       // A null item leaves check false, so the light gets the off drawable.
       if (itemCheckGetCheck) {
-        lightViewViewR4ContextDrawable = e.a_2.b(this.lightView.getContext(), R.drawable.icon_switch_light_on);
+        lightViewViewR4ContextDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_on);
       } else {
-        lightViewViewR4ContextDrawable = e.a_2.b(this.lightView.getContext(), R.drawable.icon_switch_light_off);
+        lightViewViewR4ContextDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_off);
       }
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      v0.b_2.a(this.lightView, lightViewViewR4ContextDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.lightView, lightViewViewR4ContextDrawable);
       ImageBindingAdapter.setImageRes(this.iconView, iconViewAndroidViewViewR5);
-      v0.d_2.d(this.textView, textViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, textViewGv);
     }
 
   }

@@ -111,7 +111,7 @@ public class ItemTextClearViewBindingImpl extends ItemTextClearViewBinding {
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      v0.d_2.d(this.titleView, titleViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
     }
   }
 

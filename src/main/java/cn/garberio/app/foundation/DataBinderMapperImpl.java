@@ -78,6 +78,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * The foundation layouts declare no variables; ids of the modules below are named by their
+   * own mappers.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // Null or unregistered tags map to 0, the same not-found value the lookup uses.

@@ -16,7 +16,7 @@ import app.databinding.DialogAccessibilityPromptBinding;
 import app.databinding.DialogAuxiliarySettingBinding;
 import app.databinding.DialogFirstAgreementBinding;
 import app.databinding.DialogGuideTestBinding;
-import app.databinding.DialogUpdateApkBinding;
+import app.binding.DialogUpdateApkBinding;
 import app.databinding.FragmentAboutUsBinding;
 import app.databinding.GuideStepsBindingImpl;
 import app.databinding.ListTitleBindingImpl;
@@ -349,6 +349,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The app's binding variables: 0 is _all and 2 is item, the list adapter's model id.
+    switch (localId) {
+      case 0: return "_all";
+      case 2: return "item";
+      default: return null;
+    }
   }
 
   @Override

@@ -24,8 +24,11 @@ import cn.garberio.remote.keyboard.extensions.NightModeUtils
 import cn.garberio.remote.keyboard.ui.dialog.FirstAgreementDialog
 import cn.garberio.remote.keyboard.ui.main.AppWebActivity
 import cn.garberio.tangram.core.base.BaseDbActivity
+import com.hjq.toast.Toaster
+import com.hjq.toast.style.BlackToastStyle
+import com.hjq.toast.style.WhiteToastStyle
 
-import keyboardbinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 
 import toast.showToast
 
@@ -70,7 +73,7 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
 				when (current.id) {
 					R.id.appWebFragment -> AppEventBus.with(BackEvent::class.java).post(BackEvent(current.id))
 					R.id.guideFragment, R.id.homeFragment -> exitOnDoubleBack()
-					else -> navController.O()
+					else -> navController.navigateUp()
 				}
 			}
 		})
@@ -127,7 +130,7 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
 
 	fun applyKeyboardModeDelayed() {
 		Handler(Looper.getMainLooper()).postDelayed({
-			i7.m_2.d(application, if (NightModeUtils.isNightMode(this)) k7.b_2() else k7.a_2())
+			Toaster.init(application, if (NightModeUtils.isNightMode(this)) WhiteToastStyle() else BlackToastStyle())
 		}, 200)
 	}
 

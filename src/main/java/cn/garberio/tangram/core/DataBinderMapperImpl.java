@@ -1,5 +1,6 @@
 package cn.garberio.tangram.core;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -286,6 +287,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The name of a binding variable id of this module (res.BR), or null for an unknown id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
    * This is the reverse of getDataBinder's tag check. A null or unknown tag gives 0, the same "not
    * found" value the lookup above uses.
    */
@@ -327,6 +336,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_title_switch_0", LayoutIds.item_title_switch);
       tagToLayoutId.put("layout/item_title_value_0", LayoutIds.item_title_value);
       tagToLayoutId.put("layout/layout_nine_grid_view_0", LayoutIds.layout_nine_grid_view);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(res.BR._all, "_all");
+      sKeys.put(res.BR.item, "item");
+      sKeys.put(res.BR.message, "message");
+      sKeys.put(res.BR.model, "model");
+      sKeys.put(res.BR.subtitle, "subtitle");
     }
   }
 }

@@ -16,15 +16,25 @@ import com.hjq.bar.TitleBar
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.style.MaterialStyle
 
-import e7.h_2
+import com.drake.brv.utils.BRV
+import com.drake.net.NetConfig
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setDebug
+import com.drake.net.okhttp.setDialogFactory
+import com.drake.net.okhttp.setErrorHandler
+import com.drake.net.okhttp.setRequestInterceptor
+import com.hjq.bar.TitleBarSupport
+import com.hjq.bar.style.LightBarStyle
+import com.hjq.toast.Toaster
+import com.hjq.toast.style.BlackToastStyle
+import com.hjq.toast.style.WhiteToastStyle
 
-import f7.b_2
-
-import h7.m0_2
-
-import i2.d_2
+import cn.garberio.remote.keyboard.network.net.GsonConverter
 
 import okhttp3.Cache
+import okhttp3.logging.HttpLoggingInterceptor
+
+import permissions.PermissionRequest
 
 import java.util.concurrent.TimeUnit
 
@@ -33,9 +43,11 @@ class App : BaseApp() {
      * 初始化BRV
      * */
     private fun initBRV() {
-        l4.a_2.a.f(2)
+        BRV.modelId = 2
         // 网络请求的全局配置：超时、缓存、拦截器、转换器、错误处理和加载弹窗
-        m4.b_2.a.l("https://api.remote-keyboard.example/", this) {
+        // The API host can be pointed elsewhere (a local server for runs and tests) with the
+        // system property API_HOST_PROPERTY.
+        NetConfig.initialize(System.getProperty(API_HOST_PROPERTY) ?: "https://api.remote-keyboard.example/", this) {
             // Each of the three timeouts is two minutes on its own, not a shared total.
             val unit = TimeUnit.MINUTES
             connectTimeout(2L, unit)
@@ -43,12 +55,12 @@ class App : BaseApp() {
             writeTimeout(2L, unit)
             // Disk cache in the app cache dir, capped at 134217728 bytes (128 MiB).
             cache(Cache(this@App.cacheDir, 134217728L))
-            addInterceptor(d_2(d_2.b_2.NONE))
-            r4.a_2.f(this, HeaderInterceptor())
-            r4.a_2.c(this, false, null, 2, null)
-            r4.a_2.a(this, f2.a_2(null, null, 3, null))
-            r4.a_2.e(this, e2.a_2())
-            r4.a_2.d(this) { activity -> WaitDialog2(activity) }
+            addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
+            setRequestInterceptor(HeaderInterceptor())
+            setDebug(false)
+            setConverter(GsonConverter())
+            setErrorHandler(net.NetErrorHandler())
+            setDialogFactory { activity -> WaitDialog2(activity) }
         }
     }
 
@@ -64,7 +76,7 @@ class App : BaseApp() {
      * */
     private fun initLogUtils() {
         val config = LogUtils.getConfig()
-        w1.d_2.a(config, false)
+        config.setLogSwitch(false)
         LogUtils.i(LogUtils.getConfig().toString())
     }
 
@@ -72,12 +84,12 @@ class App : BaseApp() {
      * 初始化TitleBar
      * */
     private fun initTitleBar() {
-        TitleBar.setDefaultStyle(object : b_2() {
+        TitleBar.setDefaultStyle(object : LightBarStyle() {
             /**
              * 返回按钮
              */
             override fun getBackButtonDrawable(context: Context?): Drawable {
-                return h_2.b(context, R.drawable.icon_previous_black)
+                return TitleBarSupport.getDrawable(context, R.drawable.icon_previous_black)
             }
 
             override fun getRightTitleColor(context: Context?): ColorStateList {
@@ -120,12 +132,12 @@ class App : BaseApp() {
      * 初始化Toaster
      * */
     private fun initToaster() {
-        i7.m_2.d(
+        Toaster.init(
             this,
             if (NightModeUtils.isNightMode(this)) {
-                k7.b_2()
+                WhiteToastStyle()
             } else {
-                k7.a_2()
+                BlackToastStyle()
             }
         )
     }
@@ -140,7 +152,7 @@ class App : BaseApp() {
         initBRV()
         initTitleBar()
         initDialogX()
-        m0_2.f(null)
+        PermissionRequest.setInterceptor(null)
         // 初始化夜间模式状态
         NightModeUtils.applyNightModeFromCache()
     }
@@ -157,5 +169,8 @@ class App : BaseApp() {
                 field = value
             }
         lateinit var instance: App
+
+        /** System property that replaces the API host, e.g. http://127.0.0.1:8089/ for a local server. */
+        const val API_HOST_PROPERTY = "keyboard.api.host"
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.provider.Settings
 import android.service.quicksettings.TileService
 import cn.garberio.remote.keyboard.R
-import com.blankj.utilcode.util.c_2
-import tips.TipUtils
+import com.blankj.utilcode.util.AppUtils
+import toast.ToastExt
 
 class MyQSTileService : TileService() {
     private val requestCode = 1
@@ -22,7 +22,7 @@ class MyQSTileService : TileService() {
 
     private fun launchMainActivity() {
         val intent = Intent()
-        intent.setClassName(c_2.f(), "cn.garberio.remote.keyboard.MainActivity")
+        intent.setClassName(AppUtils.getAppPackageName(), "cn.garberio.remote.keyboard.MainActivity")
         // NEW_TASK is required because a service has no activity task of its own to start into.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("appWidget",true)
@@ -53,15 +53,15 @@ class MyQSTileService : TileService() {
     // Called when the user taps the tile
     override fun onClick() {
         super.onClick()
-        // The tile acts only when c_2.k(packageName) is true; otherwise a tap does nothing.
-        if (c_2.k(packageName)){
+        // The tile acts only when this app is installed; otherwise a tap does nothing.
+        if (AppUtils.isAppInstalled(packageName)){
             launchMainActivity()
             if (isDefaultInputMethodSelected()) {
-                TipUtils.show(this, getString(R.string.tip_currently_air_keyboard))
+                ToastExt.showToast(this, getString(R.string.tip_currently_air_keyboard))
             }else{
                 // Not the default keyboard, so the system picker lets the user switch to it
                 // directly.
-                showInputMethodPicker3()
+                InputMethodUtils.showInputMethodPicker3(this)
             }
         }
     }

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.core.AppCache
 import cn.garberio.remote.keyboard.core.AppConstant
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
+
+object NavigationUtils {
 
 /**
  * 清理过期的图片缓存
@@ -30,7 +32,8 @@ fun clearExpiredImageCache() {
             if (AppCache.imageTime != 0L) {
                 // 60 * 60 * 1000 = 3,600,000 ms, one hour after the stamp.
                 if (System.currentTimeMillis() > AppCache.imageTime + 60 * 60 * 1000) {
-                    g_2.e(file.path)
+                    FileUtils.delete(file.path)
+                    AppCache.imageTime = System.currentTimeMillis()
                 }
             } else {
                 AppCache.imageTime = System.currentTimeMillis()
@@ -39,7 +42,8 @@ fun clearExpiredImageCache() {
         2 -> { // 1天
             if (AppCache.imageTime != 0L) {
                 if (System.currentTimeMillis() > AppCache.imageTime + 24 * 60 * 60 * 1000) {
-                    g_2.e(file.path)
+                    FileUtils.delete(file.path)
+                    AppCache.imageTime = System.currentTimeMillis()
                 }
             } else {
                 AppCache.imageTime = System.currentTimeMillis()
@@ -50,7 +54,8 @@ fun clearExpiredImageCache() {
                 // 7 * 24 * 60 * 60 * 1000 = 604,800,000 is computed as Int, which still fits, then
                 // widened when added to the Long.
                 if (System.currentTimeMillis() > AppCache.imageTime + 7 * 24 * 60 * 60 * 1000) {
-                    g_2.e(file.path)
+                    FileUtils.delete(file.path)
+                    AppCache.imageTime = System.currentTimeMillis()
                 }
             } else {
                 AppCache.imageTime = System.currentTimeMillis()
@@ -97,8 +102,8 @@ fun buildNavOptions(
 /**
  * 获取 Fragment 的 NavController
  */
-fun Fragment.findNavController(): NavController? {
-    return activity?.let {
+fun findNavController(fragment: Fragment): NavController? {
+    return fragment.activity?.let {
         // Null when the fragment is detached; Navigation throws if the activity has no
         // NavController at this view.
         Navigation.findNavController(it, R.id.nav_host_fragment_activity_main)
@@ -108,35 +113,38 @@ fun Fragment.findNavController(): NavController? {
 /**
  * 判断当前 Fragment 是否可以返回
  */
-fun Fragment.canNavigateBack(): Boolean? {
+fun canNavigateBack(fragment: Fragment): Boolean? {
     // Null rather than false when no NavController could be found.
-    return findNavController()?.Q()
+    return findNavController(fragment)?.popBackStack()
 }
 
 /**
  * 导航到目标界面（支持动画和导航栈操作）
  */
-fun Fragment.navigateTo(
+fun navigateTo(
+    fragment: Fragment,
     id: Int,
     args: Bundle? = null,
-    popUpToId: Int?,
-    inclusive: Boolean?,
+    popUpToId: Int? = null,
+    inclusive: Boolean? = null,
     navigateCommand: Boolean = false,
     isBottom: Boolean = false
 ) {
     // Silently does nothing when the fragment has no activity.
-    findNavController()?.navigate(id, args, buildNavOptions(popUpToId, inclusive, isBottom))
+    findNavController(fragment)?.navigate(id, args, buildNavOptions(popUpToId, inclusive, isBottom))
 }
 
 /**
  * 简单导航方法（无弹出栈操作）
  */
-fun Fragment.navigate(
+fun navigate(
+    fragment: Fragment,
     id: Int,
     args: Bundle? = null,
     navigateCommand: Boolean = false
 ) {
     navigateTo(
+        fragment,
         id = id,
         args = args,
         popUpToId = null,
@@ -146,9 +154,10 @@ fun Fragment.navigate(
     )
 }
 
-fun RecyclerView.clearItemDecorations(){
+fun clearItemDecorations(recyclerView: RecyclerView){
     // Always removes index 0, since the count shrinks after each removal; ends when none remain.
-    while (this.itemDecorationCount>0){
-        this.removeItemDecorationAt(0)
+    while (recyclerView.itemDecorationCount>0){
+        recyclerView.removeItemDecorationAt(0)
     }
+}
 }

@@ -6,17 +6,19 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import cn.garberio.remote.keyboard.core.AppCache
 
+object NightModeUtils {
+
 /**
  * Context 扩展属性：系统级夜间模式管理器
  */
-val Context.uiModeManager: UiModeManager
-    get() = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+fun uiModeManager(context: Context): UiModeManager =
+    context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
 
 /**
  * Fragment 扩展属性：系统级夜间模式管理器
  */
-val Fragment.uiModeManager: UiModeManager
-    get() = (requireContext().getSystemService(Context.UI_MODE_SERVICE)) as UiModeManager
+fun uiModeManager(fragment: Fragment): UiModeManager =
+    (fragment.requireContext().getSystemService(Context.UI_MODE_SERVICE)) as UiModeManager
 
 /**
  * 根据缓存设置夜间模式
@@ -34,21 +36,21 @@ fun applyNightModeFromCache() {
  * 判断当前是否为夜间模式
  * @return true 表示夜间模式
  */
-fun Context.isNightMode(): Boolean {
+fun isNightMode(context: Context): Boolean {
     val mode = AppCache.mode
     // Mode 1 forces false even when the system is dark, and mode 2 forces true. Otherwise only the
     // system's MODE_NIGHT_YES counts, so auto or custom system modes read as not night.
     return (mode != 1) &&
-            (mode == 2 || uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES)
+            (mode == 2 || uiModeManager(context).nightMode == UiModeManager.MODE_NIGHT_YES)
 }
 
 /**
  * Fragment 中判断当前是否为夜间模式
  */
-fun Fragment.isNightModeForFragment(): Boolean {
+fun isNightModeForFragment(fragment: Fragment): Boolean {
     val mode = AppCache.mode
     return (mode != 1) &&
-            (mode == 2 || uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES)
+            (mode == 2 || uiModeManager(fragment).nightMode == UiModeManager.MODE_NIGHT_YES)
 }
 
 /**
@@ -63,4 +65,5 @@ fun setNightMode(mode: Int) {
     }
     // Stored after applying, so applyNightModeFromCache later restores the same choice.
     AppCache.mode = mode
+}
 }

@@ -30,8 +30,6 @@ import cn.garberio.remote.keyboard.core.encodeAsQrCodeBitmap
 import cn.garberio.remote.keyboard.extensions.InputMethodUtils
 import cn.garberio.remote.keyboard.extensions.LanguageUtils
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
-import clicks.onClick
-import clicks.onClick0
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -39,10 +37,13 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.UriUtils
 import com.drake.net.utils.runMain
+import ext.dp
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import io.ktor.server.application.call
 import io.ktor.server.application.install
+import io.ktor.server.engine.EmbeddedServer
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.http.content.staticResources
 import io.ktor.server.netty.Netty
@@ -61,22 +62,22 @@ import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.launch
-import tracking.AppCenterStarter
-import uikit.dp
-import uikit.toast
+import toast.showToast
 import utils.ClipboardHelper
 import utils.ColorHelper
 import utils.DeviceHelper
-import utils.IntentHelper
 import utils.VibrateHelper
+import util.IntentHelper
+import views.click
 import views.isVisible
+import views.onClick0
 import views.visible
 
 class AndroidInputMethodService : InputMethodService() {
     private lateinit var keyboardView: View // 存储键盘布局实例
     private var pendingBeans = ArrayList<RemoteBean>()
 
-    private val serverEngine: NettyApplicationEngine by lazy {
+    private val serverEngine: EmbeddedServer<NettyApplicationEngine, NettyApplicationEngine.Configuration> by lazy {
         embeddedServer(Netty, port = 9999) {
             install(WebSockets, WebSocketConfig::configureWebSocket)
 
@@ -102,9 +103,9 @@ class AndroidInputMethodService : InputMethodService() {
                                     close(CloseReason(CloseReason.Codes.NORMAL, "Client said BYE"))
                                 } else {
                                     LogUtils.i(text)
-                                    val data: RemoteBean = GsonUtils.fromJson(text, GsonUtils.f(RemoteBean::class.java))
+                                    val data: RemoteBean = GsonUtils.fromJson(text, RemoteBean::class.java)
                                     LogUtils.i(data, data.type)
-                                    data.en = LanguageUtils.isEnglishLocale()
+                                    data.isEn = LanguageUtils.isEnglishLocale()
                                     data.enterSend = if (InputMethodUtils.isAccessibilityServiceEnabled(this@AndroidInputMethodService)) {
                                         AppCache.isAccessibility
                                     } else {
@@ -122,7 +123,7 @@ class AndroidInputMethodService : InputMethodService() {
 
                                         // 输入文本
                                         1 -> {
-                                            currentInputConnection.commitText(data.text, data.text?.length ?: 0)
+                                            currentInputConnection.commitText(data.text, 1)
                                         }
 
                                         // 删除
@@ -133,7 +134,7 @@ class AndroidInputMethodService : InputMethodService() {
                                         // 回车
                                         3 -> {
                                             if (data.mode != 0) {
-                                                currentInputConnection.commitText(data.text, data.text?.length ?: 0)
+                                                currentInputConnection.commitText(data.text, 1)
                                             }
                                             if (data.text.isNullOrEmpty()) {
                                                 if (InputMethodUtils.isAccessibilityServiceEnabled(this@AndroidInputMethodService)) {//无障碍是否开启了
@@ -198,7 +199,7 @@ class AndroidInputMethodService : InputMethodService() {
         }
     }
 
-    private fun getServer(): NettyApplicationEngine {
+    private fun getServer(): EmbeddedServer<NettyApplicationEngine, NettyApplicationEngine.Configuration> {
         return serverEngine
     }
 
@@ -299,7 +300,7 @@ class AndroidInputMethodService : InputMethodService() {
 
     private fun fillSelectionFields(data: RemoteBean) {
         val inputConnection = currentInputConnection
-        val textBefore = inputConnection?.getTextBeforeCursor(100, 0).toString()
+        val textBefore = inputConnection?.getTextBeforeCursor(100, 0)?.toString().orEmpty()
         val textAfter = inputConnection?.getTextAfterCursor(100, 0).toString()
         var selectedText = ""
 
@@ -312,7 +313,7 @@ class AndroidInputMethodService : InputMethodService() {
         data.selectionStart = selectionStart
 
         try {
-            data.selectionEnd = (selectionStart + currentInputConnection.getSelectedText(0).toString().length)
+            data.selectionEnd = (selectionStart + (currentInputConnection.getSelectedText(0)?.length ?: 0))
         } catch (_: Exception) {
             data.selectionEnd = (data.selectionStart)
         }
@@ -386,7 +387,7 @@ class AndroidInputMethodService : InputMethodService() {
 
         ipRefreshCallback = {
             runMain {
-                if (NetworkUtils.e() || isWifiConnected()) {
+                if (NetworkUtils.isWifiConnected() || isWifiConnected()) {
                     qrCodeView.visible(false)
                     methodBtnLl.visible(true)
                     errorNoView.visible(false)
@@ -400,7 +401,7 @@ class AndroidInputMethodService : InputMethodService() {
                 qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
             }
         }
-        NetworkUtils.g(object : NetworkUtils.OnNetworkStatusChangedListener {
+        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onConnected(networkType: NetworkUtils.NetworkType) {
                 // 网络变化监听，要放到主线程操作 UI
                 ipRefreshCallback?.invoke()
@@ -415,18 +416,18 @@ class AndroidInputMethodService : InputMethodService() {
         qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
         // 关键：设置点击事件
 
-        btnWifi.onClick {
-            NetworkUtils.f()
+        btnWifi.click {
+            NetworkUtils.openWirelessSettings()
         }
 
-        btnCopy.onClick {
+        btnCopy.click {
             // 复制ip地址
             ClipboardHelper.copyText(tvIp.text.toString())
             val tip = getString(R.string.tip_copy_successful)
-            toast(this, tip)
+            showToast(tip)
             VibrateHelper.vibrate(30)
             if (AppCache.isCopyShare) {
-                startActivity(IntentHelper.getShareTextIntent(tvIp.text.toString()))
+                startActivity(IntentHelper.shareText(tvIp.text.toString()))
             }
         }
 
@@ -437,7 +438,7 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 打开帮助页面
-        btnHelp.onClick {
+        btnHelp.click {
             val intent = Intent(Intent.ACTION_MAIN).apply {
                 setClassName("cn.garberio.remote.keyboard", "cn.garberio.remote.keyboard.MainActivity")
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // 添加 NEW_TASK 标志
@@ -449,7 +450,7 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 显示/隐藏 IP 区域
-        btnOff.onClick {
+        btnOff.click {
             ipView.visible(!ipView.isVisible)
             if (ipView.isVisible) {
                 if (NightModeUtils.isNightMode(this@AndroidInputMethodService)) {
@@ -469,7 +470,7 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 展示二维码
-        btnQr.onClick {
+        btnQr.click {
             qrCodeView.visible(true)
             methodBtnLl.visible(false)
             errorNoView.visible(false)
@@ -491,7 +492,7 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 隐藏二维码
-        qrCodeView.onClick {
+        qrCodeView.click {
             qrCodeView.visible(false)
             methodBtnLl.visible(true)
             errorNoView.visible(false)
@@ -499,7 +500,7 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 根据当前页面显示内容
-        if (NetworkUtils.e() || isWifiConnected()) {
+        if (NetworkUtils.isWifiConnected() || isWifiConnected()) {
             qrCodeView.visible(false)
             methodBtnLl.visible(true)
             errorNoView.visible(false)
@@ -583,8 +584,8 @@ class AndroidInputMethodService : InputMethodService() {
     }
 
     fun initAnalytics() {
-        AppCenterStarter.start(razerdp.basepopup.a_2.b(), "<APP_CENTER_APP_SECRET>", Analytics::class.java, Crashes::class.java)
-        AppCenterStarter.setLogLevel(Log.VERBOSE)
+        AppCenter.start(application, "<APP_CENTER_APP_SECRET>", Analytics::class.java, Crashes::class.java)
+        AppCenter.setLogLevel(Log.VERBOSE)
     }
 
     fun refreshKeyboardTheme() {

@@ -10,11 +10,11 @@ import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.k_2
-import com.gyf.immersionbar.o_2
-import common.hideKeyboard
-import ktx.logTag
-import ktx.toast
+import com.blankj.utilcode.util.LogUtils
+import com.gyf.immersionbar.ImmersionBar
+import ext.TAG
+import keyboard.hideInputSoftKeyboard
+import toast.showToast
 import res.BoolIds
 
 /**
@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkUtils.OnNetworkStatusC
             val currentFocus = currentFocus
             if (currentFocus != null) {
                 if (isOutsideEditText(currentFocus, ev)) {
-                    hideKeyboard(this)
+                    hideInputSoftKeyboard(this)
                     currentFocus.clearFocus()
                 }
             }
@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkUtils.OnNetworkStatusC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.d(logTag, "onCreate")
+        Log.d(TAG, "onCreate")
         if (isAlwaysPortrait()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -130,13 +130,13 @@ abstract class BaseActivity : AppCompatActivity(), NetworkUtils.OnNetworkStatusC
         } else {
             setContentView(layoutId())
         }
-        o_2.v0(this, false).apply {
-            j(true)
-            N(true)
-            m0(true)
-            m0(this@BaseActivity.resources.getBoolean(BoolIds.statusBarDark))
-            R(this@BaseActivity.resources.getBoolean(BoolIds.navigationBarDark))
-            F()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(true)
+            keyboardEnable(true)
+            statusBarDarkFont(true)
+            statusBarDarkFont(this@BaseActivity.resources.getBoolean(BoolIds.statusBarDark))
+            navigationBarDarkIcon(this@BaseActivity.resources.getBoolean(BoolIds.navigationBarDark))
+            init()
         }
         // Views are initialised before observers are attached, so observers can touch them safely.
         initView(savedInstanceState)
@@ -151,20 +151,20 @@ abstract class BaseActivity : AppCompatActivity(), NetworkUtils.OnNetworkStatusC
      */
     override fun onDestroy() {
         super.onDestroy()
-        Log.d(logTag, "onDestroy")
+        Log.d(TAG, "onDestroy")
 
         // 取消网络监听
         NetworkUtils.unregisterNetworkStatusChangedListener(this)
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
-        k_2.k(">>>> onConnected: ${networkType.name}")
-        this.toast("网络已恢复")
+        LogUtils.e(">>>> onConnected: ${networkType.name}")
+        this.showToast("网络已恢复")
     }
 
     override fun onDisconnected() {
-        k_2.k(">>>> onDisconnected")
-        this.toast("网络断开了")
+        LogUtils.e(">>>> onDisconnected")
+        this.showToast("网络断开了")
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import cn.garberio.tangram.core.kit.permission.PermissionInterceptor
 import cn.garberio.tangram.core.ui.dialog.globalDialogStyle
 import client.RetrofitClient
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.drake.statelayout.StateConfig
 import com.hjq.bar.TitleBar
 import com.kongzue.dialogx.DialogX
@@ -90,21 +90,20 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         SmartRefreshLayout.setDefaultRefreshInitializer(DefaultRefreshInitializer())
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
-            ClassicsHeader(context).l(0).p(false).k(14f).n(12f).j(12f)
+            ClassicsHeader(context).setFinishDuration(0).setEnableLastTime(false).setDrawableSize(14f).setTextSizeTitle(12f).setDrawableMarginRight(12f)
         }
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
             //指定为经典Footer
-            ClassicsFooter(context).l(0).k(14f).n(12f).j(12f)
+            ClassicsFooter(context).setFinishDuration(0).setDrawableSize(14f).setTextSizeTitle(12f).setDrawableMarginRight(12f)
         }
     }
 
     /**
      * The store is created in onCreate, so calling this earlier throws.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     private fun getFactory(): ViewModelProvider.Factory {
         if (mFactory == null) {
@@ -142,13 +141,13 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         instance = this
         mAppViewModelStore = ViewModelStore()
         //初始化工具
-        o_2.b(this)
+        Utils.init(this)
         Toolkit.init(this)
         TitleBar.setDefaultStyle(AppTitleBarStyle())
         // The MMKV root is fixed under filesDir/mmkv. This must run before anything reads MMKV
         // storage.
         MMKV.initialize(this, filesDir.absolutePath + "/mmkv")
-        k_2.p().C(false)
+        LogUtils.getConfig().setLogSwitch(false)
         initHttpClient()
         //初始化默认加载状态页面
         initStateLayout()

@@ -2,7 +2,7 @@ package cn.garberio.tangram.core.base
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * App Startup entry point. Subclasses put their work in customInitial. The empty dependencies list
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.k_2
  */
 abstract class BaseAppInitializer: Initializer<Unit> {
     override fun create(context: Context) {
-        k_2.i(">>>>>> BaseAppInitializer create")
+        LogUtils.d(">>>>>> BaseAppInitializer create")
         customInitial(context)
     }
 

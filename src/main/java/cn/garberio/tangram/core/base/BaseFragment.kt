@@ -9,13 +9,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import callback.LoadingCallback
 import callback.StateCallback
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LogUtils
 import com.gyf.immersionbar.ImmersionBar
 import ext.TAG
 import loadstate.LoadStateHost
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import res.R
-import v7.b_2
-import v7.c_2
 
 /**
  * 支持 Immersionbar 的 Fragment
@@ -48,9 +48,9 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
 
     private var firstLoad = true
 
-    lateinit var loadService: b_2
+    lateinit var loadService: LoadService
 
-    abstract fun layoutId(): Int
+    abstract fun layoutId2(): Int
 
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
@@ -62,13 +62,13 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
         // Any failure here is swallowed so a bar styling error cannot crash the screen.
         try {
             with(ImmersionBar.with(this, false)) {
-                j(true)
-                N(true)
-                k0(R.color.status_bar_color)
-                P(R.color.navigation_bar_color)
-                m0(resources.getBoolean(R.bool.status_bar_dark_font))
-                R(resources.getBoolean(R.bool.navigation_bar_dark_icon))
-                F()
+                fitsSystemWindows(true)
+                keyboardEnable(true)
+                statusBarColor(R.color.status_bar_color)
+                navigationBarColor(R.color.navigation_bar_color)
+                statusBarDarkFont(resources.getBoolean(R.bool.status_bar_dark_font))
+                navigationBarDarkIcon(resources.getBoolean(R.bool.navigation_bar_dark_icon))
+                init()
             }
         } catch (e: Exception) {
             // 忽略沉浸式状态栏设置失败
@@ -82,7 +82,7 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.d(TAG, "onCreateView $this")
-        return inflater.inflate(layoutId(), container, false)
+        return inflater.inflate(layoutId2(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,9 +118,9 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            k_2.i("onHiddenChanged\uff08$hidden\uff09\uff1a is NOT on screen")
+            LogUtils.d("onHiddenChanged\uff08$hidden\uff09\uff1a is NOT on screen")
         } else {
-            k_2.i("onHiddenChanged\uff08$hidden\uff09\uff1a is on screen")
+            LogUtils.d("onHiddenChanged\uff08$hidden\uff09\uff1a is on screen")
             onScreenShown()
         }
 
@@ -129,12 +129,12 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
     private fun setupLoadService() {
         // With no target view, loadService is never assigned, and reading it throws.
         getLoadTargetView() ?: return
-        loadService = c_2.b_2()
-            .a(StateCallback())
-            .a(LoadingCallback())
-            .g(LoadingCallback::class.java)
-            .b()
-            .d(getLoadTargetView()) {
+        loadService = LoadSir.beginBuilder()
+            .addCallback(StateCallback())
+            .addCallback(LoadingCallback())
+            .setDefaultCallback(LoadingCallback::class.java)
+            .build()
+            .register(getLoadTargetView()) {
                 onReload()
             }
     }

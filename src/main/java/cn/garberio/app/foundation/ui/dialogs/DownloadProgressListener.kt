@@ -5,7 +5,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import lifecycle.c_2
+import com.azhon.appupdate.listener.OnDownloadListener
+import com.blankj.utilcode.util.AppUtils
 
 import java.io.File
 import java.text.DecimalFormat
@@ -17,11 +18,11 @@ class DownloadProgressListener(
 	private val dialog: NewUpdateApkFragmentDialog,
 	private val hintText: TextView,
 	private val progressLayout: RelativeLayout
-) : c_2 {
-	override fun a(apk: File) {
+) : OnDownloadListener {
+	override fun done(apk: File) {
 		progressBar.progress = 100
 		percentText.text = "100%"
-		val localCode = com.blankj.utilcode.util.c_2.g()
+		val localCode = AppUtils.getAppVersionCode()
 		val minCode = dialog.versionBean.minVersion ?: 0
 		if (localCode < minCode) {
 			hintText.visibility = View.VISIBLE
@@ -31,7 +32,7 @@ class DownloadProgressListener(
 		}
 	}
 
-	override fun b(total: Int, current: Int) {
+	override fun downloading(total: Int, current: Int) {
 		hintText.visibility = View.GONE
 		progressLayout.visibility = View.VISIBLE
 		if (total != -1) {

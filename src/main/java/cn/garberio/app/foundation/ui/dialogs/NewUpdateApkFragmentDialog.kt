@@ -15,24 +15,24 @@ import androidx.fragment.app.DialogFragment
 import cn.garberio.app.foundation.bean.VersionBean
 
 import com.azhon.appupdate.manager.DownloadManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 
 import drawables.DialogDrawables
-import foundationbinding.DialogNewUpdateApkBinding
+import bindings.DialogUpdateApkNewBinding
 import icons.AppIcon
-import viewext.clickNoRepeat
+import views.clickNoRepeat
 
 class NewUpdateApkFragmentDialog(
-	data: VersionBean,
+	data: VersionBean = VersionBean(),
 ) : DialogFragment() {
 	val versionBean: VersionBean = data
 
-	private var binding: DialogNewUpdateApkBinding? = null
+	private var binding: DialogUpdateApkNewBinding? = null
 
 	private val bindingRef get() = binding!!
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val _binding = DialogNewUpdateApkBinding.inflate(inflater, container, false)
+		val _binding = DialogUpdateApkNewBinding.inflate(inflater, container, false)
 		binding = _binding
 		setupViews()
 		return _binding.root
@@ -65,7 +65,7 @@ class NewUpdateApkFragmentDialog(
 
 	fun setupViews() = bindingRef.run {
 		tvVersion.text = "v" + (versionBean.versionName ?: "")
-		val localCode = c_2.g()
+		val localCode = AppUtils.getAppVersionCode()
 		val minCode = versionBean.minVersion ?: 0
 		if (localCode < minCode) {
 			btnClose.setVisibility(View.GONE)
@@ -98,13 +98,13 @@ class NewUpdateApkFragmentDialog(
     ) {
         val updateManager = DownloadManager
             .Builder(requireActivity())
-            .b(link)
-            .a("空气键盘.apk")
-            .G(AppIcon.id)
-            .C(true)
-            .E(false)
-            .F(true)
-            .D(
+            .apkUrl(link)
+            .apkName("空气键盘.apk")
+            .smallIcon(AppIcon.id)
+            .jumpInstallPage(true)
+            .showBgdToast(false)
+            .showNotification(true)
+            .onDownloadListener(
                 DownloadProgressListener(
                     progressBar,
                     tvHint,
@@ -113,8 +113,8 @@ class NewUpdateApkFragmentDialog(
                     llProgress
                 )
             )
-            .c()
-        updateManager?.g()
+            .build()
+        updateManager?.download()
 
     }
 

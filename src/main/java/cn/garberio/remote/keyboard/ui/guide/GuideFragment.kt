@@ -96,10 +96,10 @@ class GuideFragment : AppTitleBarFragment<GuideStepsBinding>() {
      * 初始化沉浸式
      */
     override fun initImmersionBar() {
-        val bar = ImmersionBar.x0(this, false)
-        bar.C(BarHide.FLAG_HIDE_STATUS_BAR)
-        bar.P(R.color.white)
-        bar.F()
+        val bar = ImmersionBar.with(this, false)
+        bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+        bar.navigationBarColor(R.color.white)
+        bar.init()
     }
 
     private val stepOneAnimator = AnimatorSet()
@@ -175,35 +175,35 @@ class GuideFragment : AppTitleBarFragment<GuideStepsBinding>() {
         if (InputMethodUtils.isInputMethodEnabled(this)
             && InputMethodUtils.isDefaultInputMethod(this)
         ) {
-            NavigationUtils.navigateToHome(this, R.id.homeFragment, null, R.id.guideFragment, true)
+            NavigationUtils.navigateTo(this, R.id.homeFragment, null, R.id.guideFragment, true)
         }
     }
 
     fun loadStep1Gif() {
-        Glide.t(requireContext()).n()
-            .B0(
+        Glide.with(requireContext()).asGif()
+            .load(
                 if (LanguageUtils.isEnglishLocale()) R.drawable.icon_gif_en_guide1
                 else R.drawable.icon_gif_guide1
             )
-            .y0(dataBinding.gifView)
+            .into(dataBinding.gifView)
     }
 
     fun loadCheckedStep2Gif() {
-        Glide.t(requireContext()).n()
-            .B0(
+        Glide.with(requireContext()).asGif()
+            .load(
                 if (LanguageUtils.isEnglishLocale()) R.drawable.icon_gif_en_guide2
                 else R.drawable.icon_gif_guide2
             )
-            .y0(dataBinding.gifView)
+            .into(dataBinding.gifView)
     }
 
     fun loadStep2Gif() {
-        Glide.t(requireContext()).n()
-            .B0(
+        Glide.with(requireContext()).asGif()
+            .load(
                 if (LanguageUtils.isEnglishLocale()) R.drawable.icon_gif_en_guide2
                 else R.drawable.icon_gif_guide2
             )
-            .y0(dataBinding.gifView)
+            .into(dataBinding.gifView)
     }
 
     /**

@@ -12,13 +12,13 @@ import cn.garberio.remote.keyboard.extensions.NavigationUtils
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
 import cn.garberio.remote.keyboard.network.net.VersionRequest
 import com.blankj.utilcode.util.AppUtils
-import com.drake.net.utils.c
+import com.drake.net.utils.scopeDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import app.databinding.RecyclerTitleBarBinding
-import message.MessageHelper
-import recycler.linear
-import recycler.setup
+import toast.ToastExt
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import update.UpdateHelper
 
 /**
@@ -49,27 +49,27 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
      */
     override fun initImmersionBar() {
         super.initImmersionBar()
-        val bar = ImmersionBar.x0(this, false)
+        val bar = ImmersionBar.with(this, false)
         // 如果当前设备的系统是暗色模式，使用白色的状态栏字符，否则用黑色的
-        bar.m0(!NightModeUtils.isNightModeForFragment(this))
+        bar.statusBarDarkFont(!NightModeUtils.isNightModeForFragment(this))
         // 如果当前设备的系统是暗色模式，使用白色的导航栏字符，否则用黑色的
-        cn.garberio.remote.keyboard.R(!NightModeUtils.isNightModeForFragment(this))
-        bar.k0(R.color.about_us_bg_color)
-        bar.P(R.color.home_bg_color)
-        bar.F()
+        bar.navigationBarDarkIcon(!NightModeUtils.isNightModeForFragment(this))
+        bar.statusBarColor(R.color.about_us_bg_color)
+        bar.navigationBarColor(R.color.home_bg_color)
+        bar.init()
     }
 
     override fun initViews(view: View, bundle: Bundle?) {
         super.initViews(view, bundle)
-        // Builds the tip_edition text, then "V", AppUtils.i(), and AppUtils.g() in full-width
+        // Builds the tip_edition text, then "V", AppUtils.getAppVersionName(), and AppUtils.getAppVersionCode() in full-width
         // brackets. For example, with i() = "1.2" and g() = 3, the tail reads "V1.2（3）".
-        dataBinding.versionText.setText(
+        dataBinding.subtitleView.setText(
             buildString {
                 append(getString(R.string.tip_edition))
                 append("V")
-                append(AppUtils.i())
+                append(AppUtils.getAppVersionName())
                 append("（")
-                append(AppUtils.g())
+                append(AppUtils.getAppVersionCode())
                 append("）")
             }
         )
@@ -131,7 +131,7 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
             MineContentItem(getString(R.string.tip_user_service_agreement)),
             MineContentItem(
                 getString(R.string.tip_version_update),
-                "v${AppUtils.i()}（${AppUtils.g()}）"
+                "v${AppUtils.getAppVersionName()}（${AppUtils.getAppVersionCode()}）"
             ),
         )
 
@@ -140,14 +140,14 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
     private fun checkUpdate() {
         // Any exception from the request or its await is caught, and the check ends with no
         // message or dialog.
-        c {
+        scopeDialog {
             try {
                 val bean = VersionRequest.fetchVersion(this).await()
 
                 // A missing versionCode counts as 0, so no dialog opens for any non-negative
-                // AppUtils.g(). Equal values also count as up to date.
-                if (AppUtils.g() >= (bean.versionCode  ?: 0)) {
-                    MessageHelper.show(
+                // AppUtils.getAppVersionCode(). Equal values also count as up to date.
+                if (AppUtils.getAppVersionCode() >= (bean.versionCode  ?: 0)) {
+                    ToastExt.showToast(
                         this,
                         getString(R.string.tip_latest_version)
                     )

@@ -25,11 +25,11 @@ import cn.garberio.remote.keyboard.core.AppConstant
 import cn.garberio.remote.keyboard.core.base.Constants
 import cn.garberio.remote.keyboard.core.events.RestAppEvent
 import cn.garberio.remote.keyboard.core.widget.AppLanguageUtils
-import cn.garberio.remote.keyboard.databinding.FragmentHomeBinding
-import cn.garberio.remote.keyboard.databinding.ItemListCrossViewBinding
-import cn.garberio.remote.keyboard.databinding.ItemListItemClearViewBinding
-import cn.garberio.remote.keyboard.databinding.ItemListItemSwitchViewBinding
-import cn.garberio.remote.keyboard.databinding.ItemListViewBinding
+import app.databinding.ListTitleBinding
+import app.databinding.ItemListCrossViewBinding2
+import app.databinding.ItemListItemClearViewBinding2
+import app.databinding.ItemListSwitchViewBinding
+import app.databinding.ItemListViewBinding
 import cn.garberio.remote.keyboard.extensions.InputMethodUtils
 import cn.garberio.remote.keyboard.extensions.NavigationUtils
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
@@ -40,7 +40,8 @@ import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.list.listItems
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -51,8 +52,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.MessageDialog
-import event.AppEventBus
-import i9.e_2
+import bus.AppEventBus
+import com.lxj.xpopup.XPopup
 import toast.ToastExt
 import update.VersionUpdateHelper
 import util.IntentHelper
@@ -60,7 +61,7 @@ import util.ResourceHelper
 import views.ViewExtensions
 import java.io.File
 
-class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
+class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
 
     /**
      * getPageBackgroundColor returns this resource, and it is never reassigned here.
@@ -98,18 +99,18 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
     override fun initImmersionBar() {
         super.initImmersionBar()
         ImmersionBar.with(this, false)
-            .m0(!NightModeUtils.isNightModeForFragment(this))
-            .R(!NightModeUtils.isNightModeForFragment(this))
-            .k0(R.color.home_bg_color)
-            .P(R.color.home_bg_color)
-            .F()
+            .statusBarDarkFont(!NightModeUtils.isNightModeForFragment(this))
+            .navigationBarDarkIcon(!NightModeUtils.isNightModeForFragment(this))
+            .statusBarColor(R.color.home_bg_color)
+            .navigationBarColor(R.color.home_bg_color)
+            .init()
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
         // The outer list holds four kinds of row: spacers, section titles, vertical groups
         // (ListDataItem) and a horizontal app row (ListCrossDataItem).
-        dataBinding.rv.linear().setup {
+        dataBinding.recyclerView.linear().setup {
             addType<SpaceItem>(R.layout.item_blank_space_view)
             addType<TitleItem>(R.layout.item_text_title_view)
             addType<ListDataItem>(R.layout.item_list_view)
@@ -123,7 +124,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                     R.layout.item_list_view -> {
                         val binding = getBinding<ItemListViewBinding>()
                         val model = getModel<ListDataItem>()
-                        binding.rv.linear().setup {
+                        binding.recyclerView.linear().setup {
                             addType<ListItem>(R.layout.item_list_item_view)
                             addType<ListDesItem>(R.layout.item_list_item_des_view)
                             addType<ListSwitchItem>(R.layout.item_list_item_switch_view)
@@ -133,7 +134,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                             onBind {
                                 when (itemViewType) {
                                     R.layout.item_list_item_switch_view -> {
-                                        val switchBinding = getBinding<ItemListItemSwitchViewBinding>()
+                                        val switchBinding = getBinding<ItemListSwitchViewBinding>()
                                         val switchModel = getModel<ListSwitchItem>()
                                         when (val text = switchModel.text) {
                                             // The warning reflects the live accessibility-service
@@ -260,7 +261,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
 
                                             }
                                             getString(R.string.tip_star_praise)->{
-                                                val uri = Uri.parse("market://details?id=" + com.blankj.utilcode.util.c_2.f())
+                                                val uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName())
                                                 val intent = Intent(Intent.ACTION_VIEW, uri)
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                                 startActivity(intent)
@@ -276,7 +277,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                             R.id.des_value.onClick {
                                 when (itemViewType) {
                                     R.layout.item_list_item_clear_view -> {
-                                        val clearBinding = getBinding<ItemListItemClearViewBinding>()
+                                        val clearBinding = getBinding<ItemListItemClearViewBinding2>()
                                         val clearModel = getModel<ListClearItem>()
                                         when (clearModel.text) {
                                             getString(R.string.tip_delete_copied_images) -> {
@@ -285,13 +286,13 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                                                 // clearOptions for the shown text and is also
                                                 // persisted to AppCache.clearMode. notifyChange then
                                                 // redraws the row.
-                                                e_2.a_2(requireContext()).c(false).d(true).b(clearBinding.desValue)
-                                                    .a(PopupClearMenu(requireContext()) { mode ->
+                                                XPopup.Builder(requireContext()).hasShadowBg(false).isDestroyOnDismiss(true).atView(clearBinding.desValue)
+                                                    .asCustom(PopupClearMenu(requireContext()) { mode ->
                                                         clearModel.mode = mode
                                                         clearModel.des = clearOptions[mode]
                                                         AppCache.clearMode = mode
                                                         clearModel.notifyChange()
-                                                    }).H()
+                                                    }).show()
                                             }
                                             "切换语言" -> {
                                                 val dialog = MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT))
@@ -309,11 +310,11 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                                                     )
                                                     // The event is posted only after the locale has been
                                                     // changed, so subscribers act on the new language.
-                                                    AppEventBus.instance.of(RestAppEvent::class.java).post(RestAppEvent())
+                                                    AppEventBus.with(RestAppEvent::class.java).post(RestAppEvent())
                                                 }
                                                 dialog.positiveButton(text = "确认")
                                                 dialog.negativeButton(text = "取消")
-                                                dialog.a(false)
+                                                dialog.cancelOnTouchOutside(false)
                                                 clearBinding.lifecycleOwner = viewLifecycleOwner
                                                 dialog.show()
                                             }
@@ -333,7 +334,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                                     )
                                     // When this check fails, only a toast is shown and no
                                     // confirmation dialog is opened.
-                                    if (!g_2.l(safeDir)) {
+                                    if (!FileUtils.isFileExists(safeDir)) {
                                         ToastExt.showToast(this, getString(R.string.tip_pictures_clean_yet))
                                     } else {
                                         MessageDialog(
@@ -346,7 +347,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                                             else DialogX.THEME.LIGHT
                                         ).setOkButton { _, _ ->
                                             runMain {
-                                                val deleted = g_2.e(
+                                                val deleted = FileUtils.delete(
                                                     File(
                                                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                                                         AppConstant.SAFE_DIR_NAME
@@ -385,15 +386,15 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                                     when (it) {
                                         R.id.mode_1 -> {
                                             chooseModel.mode = 1
-                                            NightModeUtils.applyNightMode(1)
+                                            NightModeUtils.setNightMode(1)
                                         }
                                         R.id.mode_2 -> {
                                             chooseModel.mode = 2
-                                            NightModeUtils.applyNightMode(2)
+                                            NightModeUtils.setNightMode(2)
                                         }
                                         R.id.mode_3 -> {
                                             chooseModel.mode = 0
-                                            NightModeUtils.applyNightMode(0)
+                                            NightModeUtils.setNightMode(0)
                                         }
                                     }
                                     chooseModel.notifyChange()
@@ -404,7 +405,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                     // This horizontal row uses a 13 divider and 15 margins on both ends. Taps here
                     // are matched by title against the app-name strings.
                     R.layout.item_list_cross_view -> {
-                        val binding = getBinding<ItemListCrossViewBinding>()
+                        val binding = getBinding<ItemListCrossViewBinding2>()
                         val model = getModel<ListCrossDataItem>()
 
                         // This row can be bound more than once. Old decorations are removed before
@@ -412,7 +413,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
                         NavigationUtils.clearItemDecorations(binding.rv)
                         binding.rv.linear(RecyclerView.HORIZONTAL).divider {
                             setDivider(13, true)
-                            m(true)
+                            includeVisible = true
                             setMargin(15, 15, true)
                         }.setup {
                             addType<ListCrossItem>(R.layout.item_list_apply_view)
@@ -454,11 +455,11 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
         postVersionCheck()
     }
 
-    override fun getLayoutId(): Int {
+    override fun layoutId2(): Int {
         return R.layout.fragment_home
     }
 
-    override fun getTitleBar(): TitleBar? {
+    override val titleBar: TitleBar? get() {
         return null
     }
 
@@ -468,10 +469,10 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
      */
     fun checkInputMethodEnabled() {
         if (!InputMethodUtils.isInputMethodEnabled(this)) {
-            NavigationUtils.navigateAndPopUp(
+            NavigationUtils.navigateTo(
                 this,
                 R.id.guideFragment,
-                popUpTo = R.id.homeFragment,
+                popUpToId = R.id.homeFragment,
                 inclusive = true
             )
         }
@@ -487,7 +488,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
         // failed fetch, is caught below and does not reach the user.
         scopeNetLife {
             try {
-                val bean = VersionRequest.instance.fetchVersion(this).await()
+                val bean = VersionRequest.fetchVersion(this).await()
                 VersionUpdateHelper.checkUpdate(this@HomeFragment, bean)
             } catch (e: Exception) {
                 // a failed version check is ignored
@@ -501,7 +502,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
      * 80 at the end.
      */
     fun refreshData() {
-        val recyclerView = dataBinding.rv
+        val recyclerView = dataBinding.recyclerView
         val list = ArrayList<Any>()
         list.add(SpaceItem(10))
         list.add(TitleItem(getString(R.string.tip_be_common)))
@@ -581,11 +582,11 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
-    override fun getPageBackgroundColor(): Int {
+    override val backgroundRes: Int get() {
         return backgroundColorRes
     }
 }

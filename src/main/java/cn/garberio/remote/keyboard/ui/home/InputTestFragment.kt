@@ -43,16 +43,16 @@ class InputTestFragment : AppTitleBarFragment<EditTitleBarBinding>() {
      */
     override fun initImmersionBar() {
         super.initImmersionBar()
-        val bar = ImmersionBar.x0(this, false)
+        val bar = ImmersionBar.with(this, false)
         // 如果当前设备的系统是暗色模式，使用白色的状态栏字符，否则用黑色的
-        bar.m0(!NightModeUtils.isNightModeForFragment(this))
+        bar.statusBarDarkFont(!NightModeUtils.isNightModeForFragment(this))
         // 如果当前设备的系统是暗色模式，使用白色的导航栏字符，否则用黑色的
-        cn.garberio.remote.keyboard.R(!NightModeUtils.isNightModeForFragment(this))
+        bar.navigationBarDarkIcon(!NightModeUtils.isNightModeForFragment(this))
 
-        bar.k0(R.color.input_bg_color)
+        bar.statusBarColor(R.color.input_bg_color)
 
-        bar.P(R.color.input_bg_color)
-        bar.F()
+        bar.navigationBarColor(R.color.input_bg_color)
+        bar.init()
     }
 
     override fun initViews(view: View, bundle: Bundle?) {

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.LinearLayout
-import clicks.click
+import views.click
 import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
 import cn.garberio.tangram.core.base.BaseActivity
@@ -12,48 +12,48 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
-import databinding.WebCustomBinding
+import app.databinding.FragmentWebCustomBinding
 import keyboard.hideInputSoftKeyboard
 import themecolor.getAttrColor
-import titlebar.TitleBarListener
-import visibility.visible
+import com.hjq.bar.OnTitleBarListener
+import views.visible
 
 /**
  * Hosts a web page given by the "title", "url" and "content" intent extras. A missing extra counts
  * as an empty string.
  */
-class AppWebActivity : BaseActivity(), TitleBarListener {
+class AppWebActivity : BaseActivity(), OnTitleBarListener {
 
     private var agentWeb: AgentWeb? = null
 
-    private lateinit var dataBinding: WebCustomBinding
+    private lateinit var dataBinding: FragmentWebCustomBinding
     override fun createObserver() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        dataBinding = WebCustomBinding.inflate(layoutInflater)
+        dataBinding = FragmentWebCustomBinding.inflate(layoutInflater)
         setContentView(dataBinding.root)
-        dataBinding.titleBar.o(this)
+        dataBinding.titleBar.setOnTitleBarListener(this)
         dataBinding.btnClose.click {
             finish()
         }
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.m0(!NightModeUtils.isNightMode(this))
-        cn.garberio.remote.keyboard.R(!NightModeUtils.isNightMode(this))
-        immersionBar.k0(R.color.web_bar_bg_color)
-        immersionBar.P(R.color.input_bg_color)
-        immersionBar.F()
+        immersionBar.statusBarDarkFont(!NightModeUtils.isNightMode(this))
+        immersionBar.navigationBarDarkIcon(!NightModeUtils.isNightMode(this))
+        immersionBar.statusBarColor(R.color.web_bar_bg_color)
+        immersionBar.navigationBarColor(R.color.input_bg_color)
+        immersionBar.init()
 
         // Defaulting to empty strings means loadContent never receives null.
         val title = intent.getStringExtra("title") ?: ""
         val url = intent.getStringExtra("url") ?: ""
         val content = intent.getStringExtra("content") ?: ""
-        dataBinding.titleBar.z(title)
+        dataBinding.titleBar.setTitle(title)
         loadContent(title, url, content)
     }
 
     fun loadContent(title: String, url: String, content: String) {
-        dataBinding.titleBar.z(title)
+        dataBinding.titleBar.setTitle(title)
         val f = AgentWeb.with(this)
             .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(getAttrColor(this, R.attr.colorPrimary))
@@ -64,14 +64,14 @@ class AppWebActivity : BaseActivity(), TitleBarListener {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     if (newProgress == 100) {
                         if (title.isEmpty()) {
-                            dataBinding.titleBar.z(view?.title ?: "")
+                            dataBinding.titleBar.setTitle(view?.title ?: "")
                         } else {
-                            dataBinding.titleBar.z(title)
+                            dataBinding.titleBar.setTitle(title)
                         }
                     } else if (newProgress < 80) {
-                        dataBinding.titleBar.z("加载中...")
+                        dataBinding.titleBar.setTitle("加载中...")
                     } else {
-                        dataBinding.titleBar.z(view?.title ?: "")
+                        dataBinding.titleBar.setTitle(view?.title ?: "")
                     }
                     // A null view counts as having no history, so the close button stays hidden.
                     val canGoBack = view?.canGoBack() == true
@@ -81,16 +81,16 @@ class AppWebActivity : BaseActivity(), TitleBarListener {
                     super.onProgressChanged(view, newProgress)
                 }
             })
-            .a()
-            .c()
+            .createAgentWeb()
+            .ready()
         // A url takes priority over content. When both are empty nothing loads and agentWeb stays
         // null.
         if (url.isNotEmpty()) {
             agentWeb = f.go(url)
         } else if (content.isNotEmpty()) {
             // The content string is loaded as UTF-8 HTML data, not as a URL.
-            agentWeb = f.a().also {
-                it?.l()?.loadData(content, "text/html", "utf-8")
+            agentWeb = f.get().also {
+                it?.urlLoader?.loadData(content, "text/html", "utf-8")
             }
 
         }
@@ -100,8 +100,8 @@ class AppWebActivity : BaseActivity(), TitleBarListener {
         hideInputSoftKeyboard(this)
         // While agentWeb is null, a left click does nothing, not even finish().
         agentWeb?.let {
-            if (it.m().c().canGoBack()) {
-                it.m().c().goBack();
+            if (it.webCreator.webView.canGoBack()) {
+                it.webCreator.webView.goBack();
             } else {
                 finish()
             }

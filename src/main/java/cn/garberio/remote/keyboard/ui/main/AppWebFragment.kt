@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient.FileChooserParams
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
-import clicks.click
+import views.click
 import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.core.events.BackEvent
 import cn.garberio.remote.keyboard.extensions.NavigationUtils
@@ -23,17 +23,17 @@ import com.hjq.bar.TitleBar
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
-import databinding.WebCustomBinding
-import eventbus.LiveDataBusHelper
+import app.databinding.FragmentWebCustomBinding
+import bus.AppEventBus
 import keyboard.hideInputSoftKeyboard
 import themecolor.getAttrColor
-import visibility.visible
+import views.visible
 
 /**
  * A web page fragment driven by the "title", "url" and "content" arguments. Subclasses can hook in
  * through shouldHandleBackInWeb, shouldInterceptUrl, onImageLongClick and onWebViewCreated.
  */
-open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
+open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
 
     private var agentWeb: AgentWeb? = null
 
@@ -44,11 +44,11 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
     override fun initImmersionBar() {
         super.initImmersionBar()
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.m0(!NightModeUtils.isNightModeForFragment(this))
-        cn.garberio.remote.keyboard.R(!NightModeUtils.isNightModeForFragment(this))
-        immersionBar.k0(R.color.web_bar_bg_color)
-        immersionBar.P(R.color.input_bg_color)
-        immersionBar.F()
+        immersionBar.statusBarDarkFont(!NightModeUtils.isNightModeForFragment(this))
+        immersionBar.navigationBarDarkIcon(!NightModeUtils.isNightModeForFragment(this))
+        immersionBar.statusBarColor(R.color.web_bar_bg_color)
+        immersionBar.navigationBarColor(R.color.input_bg_color)
+        immersionBar.init()
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
@@ -62,12 +62,12 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
         val title = args?.getString("title") ?: ""
         val url = args?.getString("url") ?: ""
         val content = args?.getString("content") ?: ""
-        dataBinding.titleBar.z(title)
+        dataBinding.titleBar.setTitle(title)
         loadContent(title, url, content)
     }
 
     fun loadContent(title: String, url: String, content: String) {
-        dataBinding.titleBar.z(title)
+        dataBinding.titleBar.setTitle(title)
         // This view is created first so that the same instance reaches AgentWeb, the JsBridge
         // client and onWebViewCreated.
         webView = BridgeWebView(context)
@@ -80,14 +80,14 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
                     // text is passed. From 80 to 99 the page title is passed.
                     if (newProgress == 100) {
                         if (title.isEmpty()) {
-                            dataBinding.titleBar.z(view?.title ?: "")
+                            dataBinding.titleBar.setTitle(view?.title ?: "")
                         } else {
-                            dataBinding.titleBar.z(title)
+                            dataBinding.titleBar.setTitle(title)
                         }
                     } else if (newProgress < 80) {
-                        dataBinding.titleBar.z("加载中...")
+                        dataBinding.titleBar.setTitle("加载中...")
                     } else {
-                        dataBinding.titleBar.z(view?.title ?: "")
+                        dataBinding.titleBar.setTitle(view?.title ?: "")
                     }
                     val canGoBack = view?.canGoBack() == true
                     dataBinding
@@ -106,8 +106,8 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
             })
             .setWebViewClient(createWebViewClient())
             .setWebView(webView)
-            .a()
-            .c()
+            .createAgentWeb()
+            .ready()
         // Runs before any URL or content is loaded, so anything a subclass sets on the view is in
         // place for the first page.
         onWebViewCreated(webView)
@@ -116,13 +116,13 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
         if (url.isNotEmpty()) {
             agentWeb = f.go(url)
         } else if (content.isNotEmpty()) {
-            agentWeb = f.a().also {
-                it?.l()?.loadData(content, "text/html", "utf-8")
+            agentWeb = f.get().also {
+                it?.urlLoader?.loadData(content, "text/html", "utf-8")
             }
         }
         // The listener always returns true, so every long press is consumed, not only presses on
         // images.
-        agentWeb?.m()?.c()?.let { web ->
+        agentWeb?.webCreator?.webView?.let { web ->
             web.setOnLongClickListener {
                 onWebViewLongClick(web, this, it)
             }
@@ -138,14 +138,14 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
         // click. While agentWeb is null and web handling is on, nothing happens.
         if (shouldHandleBackInWeb()) {
             agentWeb?.let {
-                if (it.m().c().canGoBack()) {
-                    it.m().c().goBack()
+                if (it.webCreator.webView.canGoBack()) {
+                    it.webCreator.webView.goBack()
                 } else {
-                    super.onLeftClick(getTitleBar())
+                    super.onLeftClick(titleBar)
                 }
             }
         } else {
-            super.onLeftClick(getTitleBar())
+            super.onLeftClick(titleBar)
         }
     }
 
@@ -155,7 +155,7 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
         return R.layout.fragment_web_custom
     }
 
-    override fun getTitleBar(): TitleBar? {
+    override val titleBar: TitleBar? get() {
         return dataBinding.titleBar
     }
 
@@ -252,24 +252,24 @@ open class AppWebFragment : TitleBarFragment<WebCustomBinding>() {
     }
 
     override fun onDestroy() {
-        agentWeb?.n()?.c()
+        agentWeb?.webLifeCycle?.onDestroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        agentWeb?.n()?.a()
+        agentWeb?.webLifeCycle?.onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        agentWeb?.n()?.b()
+        agentWeb?.webLifeCycle?.onResume()
         super.onResume()
     }
 
     override fun initListeners() {
         // Only BackEvents whose id matches this destination trigger back handling; all others are
         // ignored.
-        LiveDataBusHelper.get(BackEvent::class.java).observe(this) { event ->
+        AppEventBus.liveData(BackEvent::class.java).observe(this) { event ->
             if (event.id == R.id.appWebFragment) {
                 handleBackPress()
             }

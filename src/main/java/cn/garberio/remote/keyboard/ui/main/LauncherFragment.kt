@@ -27,9 +27,9 @@ class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
         val immersionBar = ImmersionBar.with(this, false)
         // Hides both the status bar and the navigation bar on this screen.
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
-        immersionBar.m0(true)
-        cn.garberio.remote.keyboard.R(true)
-        immersionBar.F()
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
@@ -41,11 +41,11 @@ class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
         return R.layout.fragment_launcher
     }
 
-    override fun getBackgroundRes(): Int {
+    override val backgroundRes: Int get() {
         return backgroundColor
     }
 
-    override fun getTitleBar(): TitleBar? {
+    override val titleBar: TitleBar? get() {
         return null
     }
 
@@ -59,15 +59,15 @@ class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
             NavigationUtils.navigateTo(
                 this,
                 R.id.homeFragment,
-                sourceId = R.id.launcherFragment,
-                replace = true
+                popUpToId = R.id.launcherFragment,
+                inclusive = true
             )
         } else {
             NavigationUtils.navigateTo(
                 this,
                 R.id.guideFragment,
-                sourceId = R.id.launcherFragment,
-                replace = true
+                popUpToId = R.id.launcherFragment,
+                inclusive = true
             )
         }
     }

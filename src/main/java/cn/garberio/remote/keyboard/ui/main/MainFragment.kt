@@ -28,11 +28,11 @@ class MainFragment : AppTitleBarFragment<ContainerBinding>() {
         return R.layout.fragment_main
     }
 
-    override fun getBackgroundRes(): Int {
+    override val backgroundRes: Int get() {
         return backgroundColor
     }
 
-    override fun getTitleBar(): TitleBar? {
+    override val titleBar: TitleBar? get() {
         return null
     }
 

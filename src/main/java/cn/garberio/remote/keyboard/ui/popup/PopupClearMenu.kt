@@ -6,15 +6,15 @@ import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.bean.ListSelectItem
 import cn.garberio.remote.keyboard.core.AppCache
 import cn.garberio.remote.keyboard.core.PermissionConfig2
-import cn.garberio.remote.keyboard.databinding.ItemTextClearViewBinding
-import com.blankj.utilcode.util.a_2
+import app.databinding.ItemTextClearViewBinding
+import com.blankj.utilcode.util.ActivityUtils
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.lxj.xpopup.core.AttachPopupView
 import common.resColor
 import common.resString
 import permissions.PermissionRequest
-import widgets.visible
+import views.visible
 
 /**
  * Popup listing the four clear modes. The chosen index goes to callback. Index 0 applies at once;
@@ -37,7 +37,7 @@ class PopupClearMenu(
                 val textBinding = getBinding<ItemTextClearViewBinding>()
                 // The icon, background and text colour all use the same comparison, so only the
                 // row at selectIndex looks checked.
-                textBinding.iconCheck.visible(selectIndex == modelPosition)
+                textBinding.iconView.visible(selectIndex == modelPosition)
                 textBinding.container.setBackgroundResource(
                     if (selectIndex == modelPosition) R.color.bg_check_text_color else R.color.home_toggle_select_color
                 )
@@ -55,8 +55,8 @@ class PopupClearMenu(
                     dismiss()
                 } else {
                     // Other modes need read permission before they can be applied
-                    PermissionRequest.with(a_2.c())
-                        .permission(PermissionConfig2.getReadPermissionArray(a_2.c()))
+                    PermissionRequest.with(ActivityUtils.getTopActivity())
+                        .permission(PermissionConfig2.getReadPermissionArray(ActivityUtils.getTopActivity()))
                         .request { _, allGranted ->
                             if (allGranted) {
                                 // If any permission is denied, nothing changes and the popup stays

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Headless fragment that hosts one document pick. It removes itself once a result arrives, or on
@@ -37,13 +37,13 @@ class PickDocumentFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        k_2.i(">>>> onDestroy")
+        LogUtils.d(">>>> onDestroy")
     }
 
     override fun onResume() {
         super.onResume()
 
-        k_2.i(">>>> onResume")
+        LogUtils.d(">>>> onResume")
 
         // Only launch() sets the flag and the result hook clears it, so a fragment resumed with
         // nothing pending just removes itself.

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Owns the document-pick launcher and passes each result to the callback set by the latest
@@ -44,7 +44,7 @@ class PickDocumentLifecycleObserver (
     }
 
     private fun deliverUri(uri: Uri?) {
-        k_2.k(">>>>> pickDoc $uri")
+        LogUtils.e(">>>>> pickDoc $uri")
         callback?.invoke(uri)
     }
 

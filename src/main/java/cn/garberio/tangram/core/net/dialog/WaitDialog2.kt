@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 
-import com.drake.net.utils.d_2
+import com.drake.net.utils.runMain
 
 import dialog.DialogHelper
 
@@ -29,7 +29,7 @@ class WaitDialog2(
     }
 
     override fun show() {
-        d_2.b {
+        runMain {
             super.show()
             // The message may be null and is passed through as is.
             DialogHelper.showWait(message)

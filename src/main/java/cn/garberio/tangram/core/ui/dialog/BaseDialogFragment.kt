@@ -102,7 +102,7 @@ abstract class BaseDialogFragment<DB : ViewDataBinding> : DialogFragment() {
      */
     open fun setupImmersionBar() {
         ImmersionBar.with(this)
-            .P(ColorIds.immersionBarColor)
+            .navigationBarColor(ColorIds.immersionBarColor)
             .init()
     }
 

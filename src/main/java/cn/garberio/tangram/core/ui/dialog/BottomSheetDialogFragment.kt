@@ -5,17 +5,17 @@ import android.view.View
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import databinding.ItemTextDialogBinding
+import app.binding.ConstraintTextBinding
 import app.binding.RecyclerTitleBinding
-import ext.clickNoRepeat
+import views.clickNoRepeat
 import res.LayoutIds
 import res.ViewIds
 
 class BottomSheetDialogFragment : BottomDialogFragment<RecyclerTitleBinding>() {
 
-    private var items: List<String>? = null
+    var items: List<String>? = null
 
-    private var itemClickListener: ((adapterPosition: Int, item: Any?) -> Unit)? = null
+    var itemClickListener: ((adapterPosition: Int, item: Any?) -> Unit)? = null
 
     override fun layoutId(): Int {
         return LayoutIds.recyclerTitle
@@ -23,15 +23,15 @@ class BottomSheetDialogFragment : BottomDialogFragment<RecyclerTitleBinding>() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
 
-        dataBinding.tvCancel.clickNoRepeat {
+        dataBinding.subtitleText.clickNoRepeat {
             dismiss()
         }
 
-        dataBinding.rv.linear().setup {
+        dataBinding.bindingRecycler.linear().setup {
             addType<String>(LayoutIds.itemTextDialog)
 
             onBind {
-                val binding = getBinding<ItemTextDialogBinding>()
+                val binding = getBinding<ConstraintTextBinding>()
 
                 binding.titleText.text = getModel<String>()
             }

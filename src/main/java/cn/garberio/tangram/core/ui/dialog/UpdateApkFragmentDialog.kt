@@ -15,7 +15,7 @@ import com.azhon.appupdate.listener.OnDownloadListener
 import com.azhon.appupdate.manager.DownloadManager
 import com.blankj.utilcode.util.AppUtils
 import app.binding.MainPageBinding
-import ext.clickNoRepeat
+import views.clickNoRepeat
 import java.io.File
 import java.text.DecimalFormat
 import res.ColorIds
@@ -65,15 +65,15 @@ class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFrag
 
         binding.titleText.text = versionBean.changeLog ?: ""
 
-        binding.btnUpdateNow.clickNoRepeat {
+        binding.actionButton.clickNoRepeat {
 
             val url = getVersionBean().downloadUrl ?: ""
 
             startDownload(
                 downloadUrl = url,
-                binding.btnUpdateNow,
-                binding.tvProgress,
-                binding.rlProgressBar,
+                binding.actionButton,
+                binding.subtitleText,
+                binding.headerLayout,
                 binding.progressBar
             )
         }
@@ -99,13 +99,13 @@ class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFrag
 
         val manager = DownloadManager.Builder(activity)
 
-        manager.a(AppUtils.getAppName() + ".apk")
-        manager.b(downloadUrl)
-        manager.G(AppUtils.getAppIconId())
+        manager.apkName(AppUtils.getAppName() + ".apk")
+        manager.apkUrl(downloadUrl)
+        manager.smallIcon(AppUtils.getAppIconId())
 
-        manager.E(false)
+        manager.showBgdToast(false)
 
-        manager.D(object : OnDownloadListener {
+        manager.onDownloadListener(object : OnDownloadListener {
             override fun done(apk: File) {
                 progressBar.progress = 100
                 progressText.text = "100%"
@@ -142,7 +142,7 @@ class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFrag
             }
         })
 
-        manager.c().g()
+        manager.build().download()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

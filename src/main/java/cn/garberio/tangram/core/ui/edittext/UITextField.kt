@@ -134,7 +134,6 @@ class UITextField @JvmOverloads constructor(
                 }
             }
         }
-        performClick()
         return super.onTouchEvent(event)
     }
 

@@ -3,9 +3,12 @@ package cn.garberio.tangram.core.kit.oss.alioss
 import android.net.Uri
 import android.util.Log
 import android.webkit.MimeTypeMap
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.o_2
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
+import ext.TAG
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +20,15 @@ class AliOssUploader private constructor() {
 
     private lateinit var bucketName: String
 
-    private lateinit var oss: v2.a_2
+    private lateinit var oss: OSS
+
+    /**
+     * 设置上传用的 OSS 客户端和 bucket
+     */
+    fun init(oss: OSS, bucketName: String) {
+        this.oss = oss
+        this.bucketName = bucketName
+    }
 
     /**
      * 上传文件
@@ -25,7 +36,7 @@ class AliOssUploader private constructor() {
     suspend fun upload(fileUrl: Any?, progressCallback: ((Int) -> Unit)? = {}): String {
         // Runs on IO because the file checks and content resolver lookups block.
         return withContext(Dispatchers.IO) {
-            Log.e(w1.a_2.a(this), "suspendPutObject: Thread: " + Thread.currentThread().name)
+            Log.e(this.TAG, "suspendPutObject: Thread: " + Thread.currentThread().name)
             var file: File? = null
             var filePath: String? = null
             var resUri: Uri? = null
@@ -37,26 +48,26 @@ class AliOssUploader private constructor() {
                     filePath = fileUrl
                 }
                 is Uri -> {
-                    file = n_2.e(fileUrl)
+                    file = UriUtils.uri2File(fileUrl)
                     resUri = fileUrl
                 }
             }
             // A missing file is only logged, and the upload steps still run.
             if (file == null || !file.exists()) {
-                Log.w(w1.a_2.a(this), "uploadImage: file not exists")
+                Log.w(this.TAG, "uploadImage: file not exists")
             }
             val objectName = generateObjectName(fileUrl)
             // A non-empty path string wins. Otherwise the Uri is used.
             val put = if (filePath.isNullOrEmpty()) {
-                x2.c_2(bucketName, objectName, resUri)
+                PutObjectRequest(bucketName, objectName, resUri)
             } else {
-                x2.c_2(bucketName, objectName, filePath)
+                PutObjectRequest(bucketName, objectName, filePath)
             }
-            put.d(PutProgressCallback(progressCallback, objectName))
+            put.setProgressCallback(PutProgressCallback(progressCallback, objectName))
 
             // oss 客户端未初始化时，此处抛出 UninitializedPropertyAccessException
-            oss
-            throw NullPointerException()
+            oss.putObject(put)
+            oss.presignPublicObjectURL(bucketName, objectName)
         }
     }
 
@@ -66,15 +77,15 @@ class AliOssUploader private constructor() {
         val suffix: String
         when (fileUrl) {
             is String -> {
-                midName = g_2.k(fileUrl)
-                suffix = g_2.i(fileUrl)
+                midName = FileUtils.getFileNameNoExtension(fileUrl)
+                suffix = FileUtils.getFileExtension(fileUrl)
             }
             is Uri -> {
-                midName = g_2.j(fileUrl.toString())
+                midName = FileUtils.getFileName(fileUrl.toString())
                 // An unknown mime type gives a null extension, and toString() turns that into
                 // "null".
                 suffix = MimeTypeMap.getSingleton()
-                    .getExtensionFromMimeType(o_2.a().contentResolver.getType(fileUrl))
+                    .getExtensionFromMimeType(Utils.getApp().contentResolver.getType(fileUrl))
                     .toString()
             }
             else -> {

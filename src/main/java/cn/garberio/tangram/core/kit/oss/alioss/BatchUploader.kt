@@ -1,7 +1,9 @@
 package cn.garberio.tangram.core.kit.oss.alioss
 
 import android.util.Log
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import ext.TAG
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -10,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-class BatchUploader : h2.a_2() {
+class BatchUploader : ViewModel() {
 
     fun uploadObjects(
         fileUrls: List<Any>,
@@ -20,12 +22,12 @@ class BatchUploader : h2.a_2() {
         // The handler only logs. It receives what escapes the try below, such as a failed child
         // cancelling this coroutine.
         val handler = UploadExceptionHandler(this)
-        p0_2.a(this).launch(handler) {
+        viewModelScope.launch(handler) {
             // Concurrent using async
             val jobs = ArrayList<Deferred<String>>()
             // Every upload starts as a concurrent child before any result is awaited.
             fileUrls.forEach() {
-                Log.v(w1.a_2.a(this), "uploadObjects: fileUrl = $it")
+                Log.v(this.TAG, "uploadObjects: fileUrl = $it")
                 jobs.add(async { AliOssUploader.instance.upload(it) })
             }
 
@@ -34,9 +36,9 @@ class BatchUploader : h2.a_2() {
                 // onSuccess gets all URLs or is not called.
                 val urls = jobs.awaitAll()
                 onSuccess.invoke(urls)
-                Log.v(w1.a_2.a(this), "uploadObjects success: urls = $urls")
+                Log.v(this.TAG, "uploadObjects success: urls = $urls")
             } catch (e: Throwable) {
-                Log.e(w1.a_2.a(this), "uploadObjects: fail", e)
+                Log.e(this.TAG, "uploadObjects: fail", e)
                 onFailure.invoke(e)
             }
         }
@@ -46,7 +48,7 @@ class BatchUploader : h2.a_2() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.e(w1.a_2.a(uploader), ">>>>>>>> CoroutineExceptionHandler Caught exception ")
+            Log.e(uploader.TAG, ">>>>>>>> CoroutineExceptionHandler Caught exception ")
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.garberio.tangram.core.ui.customview.flowlayout
 
+import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -9,7 +10,11 @@ import android.view.ViewGroup
  * Places children left to right and wraps when the next child would overflow the content width.
  * onMeasure builds the rows and onLayout only places what they hold.
  */
-open class FlowLayout protected constructor() : ViewGroup(null){
+open class FlowLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ViewGroup(context, attrs, defStyleAttr) {
 
     private val rows = ArrayList<ArrayList<View>>()
     private val rowHeights = ArrayList<Int>()
@@ -17,7 +22,7 @@ open class FlowLayout protected constructor() : ViewGroup(null){
      * Rows past this count are dropped: their children are measured but onLayout never positions
      * them.
      */
-    private var maxLines = 0             // 最大显示行
+    var maxLines = Int.MAX_VALUE             // 最大显示行
 
     private var currentRow = ArrayList<View>()
 
@@ -124,12 +129,12 @@ open class FlowLayout protected constructor() : ViewGroup(null){
                 lineWidth += childWidth
             }
 
-            // The last child closes the final row, which never triggers a wrap itself.
-            if (index == childCount - 1) {
-                heightTags += lineHeight
-                rowHeights.add(lineHeight)
-                rows.add(currentRow)
-            }
+        }
+        // The final row never triggers a wrap itself, so it is closed after the last child.
+        if (currentRow.isNotEmpty()) {
+            heightTags += lineHeight
+            rowHeights.add(lineHeight)
+            rows.add(currentRow)
         }
 
         heightSpecSize = when(heightSpecMode) {
@@ -138,7 +143,7 @@ open class FlowLayout protected constructor() : ViewGroup(null){
             }
             MeasureSpec.AT_MOST -> {
                 // min(我们计算的宽高，给出的上界)
-                heightSpecSize.coerceAtMost(heightTags) + (paddingTop + paddingBottom)
+                (heightTags + paddingTop + paddingBottom).coerceAtMost(heightSpecSize)
             }
             MeasureSpec.UNSPECIFIED -> {
                 paddingTop + paddingBottom + heightTags

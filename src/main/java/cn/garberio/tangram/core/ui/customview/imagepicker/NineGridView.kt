@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import cn.garberio.tangram.core.R
-import cn.garberio.tangram.core.databinding.ItemNineGridBinding
-import cn.garberio.tangram.core.databinding.NineGridViewBinding
+import app.binding.ItemNineGridBinding
+import app.binding.ListScreenBinding
 import cn.garberio.tangram.core.kit.customcontract.PickDocumentFragment
 import cn.garberio.tangram.core.kit.oss.alioss.BatchUploader
 import com.drake.brv.utils.bindingAdapter
@@ -24,9 +24,9 @@ import ext.hideLoading
 import ext.openImagePicker
 import ext.resolvePaths
 import ext.showLoading
-import ext.showToast
 import overlay.PreviewOverlay
 import preview.ImagePreview
+import toast.showToast
 import views.loadResource
 import views.loadUrl
 import views.visible
@@ -58,26 +58,26 @@ class NineGridView @JvmOverloads constructor(
         set(value) {
             field = value
             // The icon is read in onBind, so the rows are rebound to show it.
-            dataBinding.rv.bindingAdapter.notifyDataSetChanged()
+            dataBinding.recyclerView.bindingAdapter.notifyDataSetChanged()
         }
 
     var tip: String? = null
         set(value) {
             field = value
             // The tip is read in onBind, so the rows are rebound to show it.
-            dataBinding.rv.bindingAdapter.notifyDataSetChanged()
+            dataBinding.recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     var title : String? = null
         set(value) {
             field = value
             // A null title hides the whole title row.
-            dataBinding.llTitle.visible(field != null)
+            dataBinding.rootLayout.visible(field != null)
             dataBinding.countText.text = field
         }
     var required : Boolean? = null
         set(value) {
             field = value
-            dataBinding.tvRequired.visible(value == true)
+            dataBinding.titleText.visible(value == true)
         }
     
     var tag : String = "NineGridView"
@@ -107,7 +107,7 @@ class NineGridView @JvmOverloads constructor(
                 // 达到上限，不添加
                 value
             }
-            dataBinding.rv.models = field
+            dataBinding.recyclerView.models = field
             onDataChangedListener?.invoke(
                 this,
                 field.filterIsInstance<NineGridItem>()
@@ -125,9 +125,9 @@ class NineGridView @JvmOverloads constructor(
     private val selectMaxCount: Int
         get() = maxCount - max(0, (items.size - 1))
 
-    private val dataBinding: NineGridViewBinding = DataBindingUtil.inflate<NineGridViewBinding>(
+    private val dataBinding: ListScreenBinding = DataBindingUtil.inflate<ListScreenBinding>(
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater),
-        R.layout.nine_grid_view,
+        R.layout.layout_nine_grid_view,
         this,
         true
     )
@@ -138,22 +138,25 @@ class NineGridView @JvmOverloads constructor(
      */
     init {
         initRecyclerView()
+        // Runs the setter so the add button shows from the start.
+        items = items
     }
 
     private fun initRecyclerView() {
-        dataBinding.rv.addItemDecoration(
+        dataBinding.recyclerView.addItemDecoration(
             GridSpaceItemDecoration(10.dp, 10.dp)
         )
-        dataBinding.rv.grid(spanCount).setup {
+        dataBinding.recyclerView.grid(spanCount).setup {
             addType<NineGridItem>(R.layout.item_nine_grid)
             onBind {
                 val binding = getBinding<ItemNineGridBinding>()
 
                 val item = getModel<NineGridItem>()
-                if (item.iconResId == null) {
+                val iconResId = item.getIconResId()
+                if (iconResId == null) {
                     binding.cover.loadUrl(item.url)
                 } else {
-                    binding.cover.loadResource(item.iconResId!!)
+                    binding.cover.loadResource(iconResId)
                 }
 
                 // Set visibility of elements based on type
@@ -178,12 +181,15 @@ class NineGridView @JvmOverloads constructor(
                 val selectableItems = items.filterIsInstance<NineGridItem>()
                     .filter { !it.url.isNullOrEmpty() && (it.type == NineGridItem.MediaType.IMAGE || it.type == NineGridItem.MediaType.VIDEO) }
                     .map { it.url }
+                // The preview only holds images and videos, so the tapped one is looked up there;
+                // a document is not previewed.
+                val index = selectableItems.indexOf(getModel<NineGridItem>().url)
 
-                if (selectableItems.isNotEmpty()) {
+                if (index >= 0) {
                     ImagePreview.start(context) {
                         urls(selectableItems)
                         overlay(PreviewOverlay())
-                        position(bindingAdapterPosition)
+                        position(index)
                     }
                 }
             }
@@ -217,7 +223,7 @@ class NineGridView @JvmOverloads constructor(
             }
 
             onFastClick(R.id.buttonDelete) {
-                val currentList = dataBinding.rv.bindingAdapter.models?.toMutableList() ?: mutableListOf()
+                val currentList = dataBinding.recyclerView.bindingAdapter.models?.toMutableList() ?: mutableListOf()
                 currentList.removeAt(modelPosition)
 
                 // 如果最后一个元素✅是添加按钮，把它删除
@@ -276,7 +282,7 @@ class NineGridView @JvmOverloads constructor(
         ossViewModel.uploadObjects(list, onSuccess = { remoteUrls ->
             frag.hideLoading()
             addRemoteUrls(remoteUrls)
-        }, onError = { _ ->
+        }, onFailure = { _ ->
             frag.hideLoading()
             frag.showToast("上传失败，请稍后再试")
         })
@@ -287,11 +293,13 @@ class NineGridView @JvmOverloads constructor(
         val list = ArrayList<Any?>()
         // Newly uploaded URLs are placed before the existing entries.
         list.addAll(NineGridItem.fromUrls(remoteUrls))
-        dataBinding.rv.bindingAdapter.models?.let {
+        dataBinding.recyclerView.bindingAdapter.models?.let {
             list.addAll(it)
         }
         // 去掉末尾的添加按钮
-        list.removeLast()
+        if ((list.lastOrNull() as? NineGridItem)?.type == NineGridItem.MediaType.ADD) {
+            list.removeAt(list.lastIndex)
+        }
         items = list.toList()
     }
 }

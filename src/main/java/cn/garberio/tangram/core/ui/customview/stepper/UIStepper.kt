@@ -1,10 +1,13 @@
 package cn.garberio.tangram.core.ui.customview.stepper
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.LinearLayoutCompat
+import cn.garberio.tangram.core.R
 import com.blankj.utilcode.util.LogUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
@@ -27,10 +30,7 @@ class UIStepper @JvmOverloads constructor(
 
     interface Delegate
 
-    // The delegate is not stored: reading always yields null
-    var delagate: Delegate?
-        get() = null
-        set(value) {}
+    var delagate: Delegate? = null
 
     private var minusButton = ImageButton(context)
     private var plusButton = ImageButton(context)
@@ -77,10 +77,38 @@ class UIStepper @JvmOverloads constructor(
 
     var onValueChangeListener: ((Int, value: Nothing?) -> Unit)? = null
 
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        minusButton.setImageResource(R.drawable.controls_ic_minus)
+        plusButton.setImageResource(R.drawable.controls_ic_plus)
+        valueEdit.inputType = InputType.TYPE_CLASS_NUMBER
+        valueEdit.gravity = Gravity.CENTER
+        valueEdit.setText(value.toString())
+        minusButton.setOnClickListener { stepBy(-stepValue) }
+        plusButton.setOnClickListener { stepBy(stepValue) }
+        addView(minusButton)
+        addView(valueEdit)
+        addView(plusButton)
+        // 初始值也要更新按钮状态
+        value = value
+    }
+
+    /**
+     * Moves the value by delta within minValue..maxValue and tells the listener when it changed.
+     */
+    private fun stepBy(delta: Int) {
+        val newValue = min(maxValue, max(minValue, value + delta))
+        if (newValue == value) return
+        value = newValue
+        valueEdit.setText(value.toString())
+        onValueChangeListener?.invoke(value, null)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         job.cancel()
-        LogUtils.t("UIStepper onDetachedFromWindow")
+        LogUtils.i("UIStepper onDetachedFromWindow")
     }
 
 }

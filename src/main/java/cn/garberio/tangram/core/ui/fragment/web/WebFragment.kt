@@ -13,17 +13,16 @@ import android.widget.LinearLayout
 import cn.garberio.tangram.core.base.TitleBarFragment
 
 import com.github.lzyzsd.jsbridge.BridgeWebView
-import com.github.lzyzsd.jsbridge.a_2
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.hjq.bar.TitleBar
-import com.just.agentweb.d_2
-import com.just.agentweb.f1_2
-import com.just.agentweb.w0_2
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.WebViewClient
 
 import app.binding.TitleBarBinding
 
-import keyboardutil.KeyboardUtils
+import androidx.core.content.ContextCompat
 
-import colorutil.ColorUtils
+import keyboard.hideInputSoftKeyboard
 
 import res.ColorIds
 import res.LayoutIds
@@ -45,18 +44,18 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     // 传入的段落
     private var content: String = ""
 
-    private var agentWeb: d_2? = null
+    private var agentWeb: AgentWeb? = null
 
     /**
      * 创建webViewClient
      */
-    private fun createWebViewClient(): f1_2 {
-        return object : f1_2() {
+    private fun createWebViewClient(): WebViewClient {
+        return object : WebViewClient() {
             /**
              * Captures bridgeWebView when createWebViewClient is called. initViews assigns it
              * before building, so that order must stay.
              */
-            private val bridgeClient = a_2(bridgeWebView)
+            private val bridgeClient = BridgeWebViewClient(bridgeWebView)
 
             /**
              * Both overloads use the same order: the subclass hook first, then JsBridge, then
@@ -106,16 +105,16 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
             content = it.getString("content", "")
         }
 
-        dataBinding.titleBar.z(title)
+        dataBinding.titleBar.setTitle(title)
 
         // Must come before the builder chain, which calls createWebViewClient.
         bridgeWebView = BridgeWebView(context)
 
-        val builder = d_2.t(this)
-                .L(dataBinding.contentLayout, LinearLayout.LayoutParams(-1, -1))
-                .a(context?.let { ColorUtils.getColor(it, ColorIds.indicator) } ?: -1)
+        val builder = AgentWeb.with(this)
+                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(context?.let { ContextCompat.getColor(it, ColorIds.indicator) } ?: -1)
 
-                .b(object : w0_2() {
+                .setWebChromeClient(object : com.just.agentweb.WebChromeClient() {
 
                     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
                         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
@@ -127,36 +126,36 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
                     override fun onProgressChanged(view: WebView?, newProgress: Int) {
                         if (newProgress == 100) {
                             if (title.isNullOrEmpty()) {
-                                dataBinding.titleBar.z(view?.title ?: "")
+                                dataBinding.titleBar.setTitle(view?.title ?: "")
                             } else {
-                                dataBinding.titleBar.z(title)
+                                dataBinding.titleBar.setTitle(title)
                             }
                         } else if (newProgress < 80) {
-                            dataBinding.titleBar.z("加载中...")
+                            dataBinding.titleBar.setTitle("加载中...")
                         } else {
-                            dataBinding.titleBar.z(view?.title ?: "")
+                            dataBinding.titleBar.setTitle(view?.title ?: "")
                         }
                         super.onProgressChanged(view, newProgress)
                     }
                 })
 
-                .d(createWebViewClient())  //webViewClient配置
-                .c(bridgeWebView)
-                .a()
-                .c()
+                .setWebViewClient(createWebViewClient())  //webViewClient配置
+                .setWebView(bridgeWebView)
+                .createAgentWeb()
+                .ready()
 
         // Called before the url or content branch runs, so subclasses get the view first.
         onWebViewCreated(bridgeWebView)
         // A url takes precedence over content. If both are empty, agentWeb stays null.
         if (url.isNullOrEmpty().not()) {
-            agentWeb = builder.b(url)
+            agentWeb = builder.go(url)
         } else if (content.isNullOrEmpty().not()) {
-            agentWeb = builder.a()?.apply {
-                this.l()?.a(content, "text/html", "utf-8")
+            agentWeb = builder.get()?.apply {
+                this.urlLoader?.loadData(content, "text/html", "utf-8")
             }
         }
         agentWeb?.apply {
-            m()?.c()?.apply {
+            webCreator?.webView?.apply {
                 setOnLongClickListener { view ->
                     createWebViewClientHitTest(this, view)
                 }
@@ -205,8 +204,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      */
     open fun shouldInterceptUrl(webView: WebView, url: String): Boolean = false
 
-    override val layoutId2: Int
-            get() = LayoutIds.fragmentWeb
+    override fun layoutId2(): Int = LayoutIds.fragmentWeb
 
     override val titleBar: TitleBar?
         get() = dataBinding.titleBar
@@ -222,11 +220,11 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      */
     open fun goBack2() {
         // The keyboard is hidden on both back paths.
-        KeyboardUtils.hideKeyboard(activity)
+        hideInputSoftKeyboard(activity)
         if (isBackHandledByWeb()) {
             agentWeb?.apply {
-                if (this.m().c().canGoBack()) {
-                    this.m().c().goBack() //返回跳转页面
+                if (this.webCreator.webView.canGoBack()) {
+                    this.webCreator.webView.goBack() //返回跳转页面
                 } else {
                     // With no history left, back falls to the parent's handling rather than
                     // calling goBack2 again.
@@ -256,17 +254,17 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     override fun onDestroy() {
         // Null-safe when nothing was loaded. These forwards run before super in each lifecycle
         // callback.
-        agentWeb?.n()?.c()
+        agentWeb?.webLifeCycle?.onDestroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        agentWeb?.n()?.a()
+        agentWeb?.webLifeCycle?.onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        agentWeb?.n()?.b()
+        agentWeb?.webLifeCycle?.onResume()
         super.onResume()
     }
 

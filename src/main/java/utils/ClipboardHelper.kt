@@ -1,0 +1,9 @@
+package utils
+
+import com.blankj.utilcode.util.ClipboardUtils
+
+object ClipboardHelper {
+    fun copyText(text: CharSequence) {
+        ClipboardUtils.copyText(text)
+    }
+}

@@ -1,0 +1,74 @@
+package cn.garberio.remote.keyboard
+
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import cn.garberio.remote.keyboard.core.App
+import cn.garberio.remote.keyboard.core.AppCache
+import cn.garberio.remote.keyboard.ui.main.AppWebActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PickerShadow::class])
+class MainActivityTest : AppTestBase() {
+
+    @Test
+    fun firstRunShowsTheAgreementAndAgreeingOpensTheGuideWhileTheKeyboardIsOff() {
+        val controller = launch(agreed = false, enabled = false, default = false)
+        assertTrue(AppScreens.visibleTexts().contains(string(R.string.tip_agreement_title)))
+        assertTrue(App.isFirst)
+        AppScreens.tap(string(R.string.tip_agree))
+        assertEquals(R.id.guideFragment, destination(controller.get()))
+        assertFalse(AppCache.isFrist)
+        assertFalse(App.isFirst)
+    }
+
+    @Test
+    fun agreeingOpensHomeWhenTheKeyboardIsOnAndDecliningLeavesTheApp() {
+        AppCache.isTestFrist = false
+        val agreed = launch(agreed = false)
+        AppScreens.tap(string(R.string.tip_agree))
+        assertEquals(R.id.homeFragment, destination(agreed.get()))
+        agreed.pause().stop().destroy()
+
+        val declined = launch(agreed = false)
+        AppScreens.tap(string(R.string.tip_disagree))
+        assertTrue(declined.get().isFinishing)
+        assertTrue(AppCache.isFrist)
+    }
+
+    @Test
+    fun backTwiceLeavesFromHomeAndFromTheGuide() {
+        AppCache.isTestFrist = false
+        for (enabled in listOf(true, false)) {
+            val controller = launch(enabled = enabled, default = enabled)
+            assertEquals(if (enabled) R.id.homeFragment else R.id.guideFragment, destination(controller.get()))
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            AppScreens.settle()
+            assertEquals(string(R.string.click_exit_again), ShadowToast.getTextOfLatestToast())
+            assertFalse(controller.get().isFinishing)
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            assertTrue(controller.get().isFinishing)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aWebUrlExtraOpensTheWebPageActivity() {
+        AppCache.isFrist = false
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("web_url", "https://example.test/help")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AppWebActivity::class.java.name, started.component?.className)
+        assertEquals("https://example.test/help", started.getStringExtra("url"))
+    }
+}

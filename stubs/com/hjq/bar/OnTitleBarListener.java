@@ -1,0 +1,13 @@
+// Stand-in for the title bar library TitleBar (com.hjq.bar, not served): clicks on the bar's three parts.
+package com.hjq.bar;
+
+public interface OnTitleBarListener {
+    default void onLeftClick(TitleBar titleBar) {
+    }
+
+    default void onTitleClick(TitleBar titleBar) {
+    }
+
+    default void onRightClick(TitleBar titleBar) {
+    }
+}
