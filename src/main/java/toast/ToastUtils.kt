@@ -1,19 +1,14 @@
 package toast
 
-import android.widget.Toast
-import app.AppContextHolder
-import com.blankj.utilcode.util.ThreadUtils
+import com.hjq.toast.Toaster
 
 /**
- * The app's one toast helper: a short toast with the application context, shown on the main
- * thread whatever thread calls it. Null or empty text shows nothing.
+ * The app's one toast helper: a short toast in the style given to Toaster at start-up, shown on
+ * the main thread whatever thread calls it. Null or empty text shows nothing.
  */
 object ToastUtils {
     @JvmStatic
     fun show(text: CharSequence?) {
-        if (text.isNullOrEmpty()) return
-        ThreadUtils.runOnUiThread {
-            Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show()
-        }
+        Toaster.show(text)
     }
 }

@@ -3,7 +3,7 @@ package dialog
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
@@ -25,7 +25,7 @@ class DialogHelperTest {
 
     @Before
     fun setUp() {
-        DialogX.init(ApplicationProvider.getApplicationContext())
+        DialogX.init(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
     }
 

@@ -18,16 +18,19 @@ import com.drake.net.exception.ServerResponseException
 import com.drake.net.exception.URLParseException
 import com.drake.net.okhttp.setErrorHandler
 import com.drake.net.utils.scopeNetLife
+import com.hjq.toast.Toaster
 import errors.ServerException
 import exception.BusinessException
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +43,11 @@ class NetErrorHandlerTest {
 
     private val request = Request.Builder().url("https://api.remote-keyboard.example/version").build()
     private val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(500).message("").build()
+
+    @Before
+    fun setUp() {
+        Toaster.init(RuntimeEnvironment.getApplication())
+    }
 
     private fun toastFor(e: Throwable): String? {
         NetErrorHandler().handle(e)

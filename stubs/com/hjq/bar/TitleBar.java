@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -50,12 +51,12 @@ public class TitleBar extends FrameLayout {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(style.getTitleColor(context));
-        titleView.getPaint().setTextSize(style.getTitleSize(context));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTitleSize(context));
         rightView = new TextView(context);
         rightView.setGravity(Gravity.CENTER_VERTICAL);
         rightView.setPadding(padding, 0, padding, 0);
         rightView.setTextColor(style.getRightTitleColor(context));
-        rightView.getPaint().setTextSize(style.getRightTitleSize(context));
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getRightTitleSize(context));
 
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));

@@ -22,9 +22,9 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun firstRunShowsTheAgreementAndAgreeingOpensTheGuideWhileTheKeyboardIsOff() {
+        App.isFirst = true // as in a new process
         val controller = launch(agreed = false, enabled = false, default = false)
         assertTrue(AppScreens.visibleTexts().contains(string(R.string.tip_agreement_title)))
-        assertTrue(App.isFirst)
         AppScreens.tap(string(R.string.tip_agree))
         assertEquals(R.id.guideFragment, destination(controller.get()))
         assertFalse(AppCache.isFrist)

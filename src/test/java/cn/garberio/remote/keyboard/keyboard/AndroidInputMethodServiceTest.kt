@@ -132,4 +132,126 @@ class AndroidInputMethodServiceTest {
         client.send("bye")
         assertTrue(keyboard.waitFor { client.closeCode == 1000 })
     }
+
+    @Test
+    fun enterKeyOrSendBroadcast() {
+        val client = keyboard.connect()
+        val broadcasts = { shadowOf(app).broadcastIntents.count { it.action == MyAccessibilityService.ACTION_CHECK } }
+        // accessibility service off: a real enter key
+        setField("", 0)
+        client.sendAndWait("""{"type":3,"mode":0,"text":""}""") { keys.contains(KeyEvent.KEYCODE_ENTER) }
+        // mode != 0 commits the text first, and with text no enter follows
+        client.sendAndWait("""{"type":3,"mode":1,"text":"ok"}""") { field.text.toString().endsWith("ok") }
+        keyboard.waitFor(300) { false }
+        assertEquals(1, keys.count { it == KeyEvent.KEYCODE_ENTER })
+
+        // service on, but the enter-sends switch off: still the enter key
+        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
+        Settings.Secure.putString(
+            app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${MyAccessibilityService::class.java.canonicalName}"
+        )
+        AppCache.isAccessibility = false
+        client.sendAndWait("""{"type":3,"mode":0,"text":""}""") { keys.count { it == KeyEvent.KEYCODE_ENTER } == 2 }
+        assertEquals(0, broadcasts())
+
+        // service on and switch on: the broadcast, and a selection reply that says enter sends
+        AppCache.isAccessibility = true
+        client.send("""{"type":3,"mode":0,"text":""}""")
+        val reply = Gson().fromJson(client.reply()!!, RemoteBean::class.java)
+        assertEquals(0, reply.type)
+        assertTrue(reply.enterSend)
+        assertEquals(1, broadcasts())
+        assertEquals(2, keys.count { it == KeyEvent.KEYCODE_ENTER })
+    }
+
+    private fun png(color: Int): String {
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val out = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+        return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+    }
+
+    private val albumDir get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppConstant.SAFE_DIR_NAME)
+
+    private fun savedImages() = albumDir.listFiles()?.filter { it.name.endsWith(".png") }.orEmpty()
+
+    private fun assertPastedImage(count: Int, color: Int) {
+        assertTrue(keyboard.waitFor { savedImages().size == count && keys.count { it == KeyEvent.KEYCODE_PASTE } == count })
+        val saved = savedImages().maxBy { it.name }
+        val bitmap = BitmapFactory.decodeFile(saved.path)
+        assertEquals(40, bitmap.width)
+        assertEquals(color, bitmap.getPixel(5, 5))
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        val uri = clip.getItemAt(0).uri
+        assertTrue(uri.toString(), uri.toString().endsWith(saved.name))
+        assertTrue(keyboard.waitFor { field.text.contains(saved.name) })
+    }
+
+    @Test
+    fun imagesWholeAndInChunksAreSavedCopiedAndPasted() {
+        val client = keyboard.connect()
+        client.send("""{"type":-1,"id":1,"imageType":0,"sort":0,"data":"${png(Color.RED)}"}""")
+        assertPastedImage(1, Color.RED)
+
+        // chunks arrive out of order; the last one (imageType 3) completes the image in sort order
+        val data = png(Color.BLUE)
+        val third = data.length / 3
+        val parts = listOf(data.substring(0, third), data.substring(third, 2 * third), data.substring(2 * third))
+        client.send("""{"type":-1,"id":2,"imageType":1,"sort":1,"data":"${parts[1]}"}""")
+        client.send("""{"type":-1,"id":2,"imageType":2,"sort":0,"data":"${parts[0]}"}""")
+        client.send("""{"type":-1,"id":2,"imageType":3,"sort":2,"data":"${parts[2]}"}""")
+        assertPastedImage(2, Color.BLUE)
+    }
+
+    private fun <T : View> view(id: Int): T = keyboard.inputView.findViewById(id)
+
+    @Test
+    fun keyboardViewButtons() {
+        val address = view<TextView>(R.id.tv_ip).text.toString()
+        assertTrue(address, address.matches(Regex("http://.+:9999")))
+
+        // copy the address, and share it when the switch is on
+        AppCache.isCopyShare = true
+        view<View>(R.id.btn_copy).performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals(address, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SEND, share.action)
+        assertEquals(address, share.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        AppCache.isCopyShare = false
+        view<View>(R.id.btn_copy).performClick()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // the QR code shows the address; tapping it hides it again
+        view<View>(R.id.btn_qr).performClick()
+        assertEquals(View.VISIBLE, view<View>(R.id.qr_view).visibility)
+        assertEquals(View.GONE, view<View>(R.id.method_btn_view).visibility)
+        val qr = (view<ImageView>(R.id.qr_code).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
+        assertEquals(address, decoded.text)
+        view<View>(R.id.qr_view).performClick()
+        assertEquals(View.GONE, view<View>(R.id.qr_view).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.method_btn_view).visibility)
+
+        // hide and show the address bar
+        view<View>(R.id.btn_off).performClick()
+        assertEquals(View.GONE, view<View>(R.id.ip_view).visibility)
+        view<View>(R.id.btn_off).performClick()
+        assertEquals(View.VISIBLE, view<View>(R.id.ip_view).visibility)
+
+        // delete and enter reach the field as keys
+        setField("abc", 3)
+        view<View>(R.id.btn_delete).performClick()
+        view<View>(R.id.btn_enter).performClick()
+        assertTrue(keyboard.waitFor { keys == listOf(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER) })
+        assertTrue(field.text.toString().startsWith("ab"))
+
+        // help opens the how-to page in the app
+        view<View>(R.id.btn_help).performClick()
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals("cn.garberio.remote.keyboard.MainActivity", help.component!!.className)
+        assertEquals(AppConstant.HOW_USE_URL, help.getStringExtra("web_url"))
+    }
 }

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.binding.TitleBarContentBinding
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import res.LayoutIds
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,15 +66,17 @@ class BaseDbActivityTest {
     }
 
     @Test
-    fun `a tap outside the focused edit text takes its focus, unless the activity intercepts`() {
+    fun `a tap outside the focused edit text hides the keyboard, unless the activity intercepts`() {
         val activity = start()
+        val imm = activity.getSystemService(InputMethodManager::class.java)
         activity.edit.requestFocus()
+        imm.showSoftInput(activity.edit, 0)
         activity.keepKeyboard = true
         touchOutside(activity)
-        assertTrue(activity.edit.isFocused)
+        assertTrue(shadowOf(imm).isSoftInputVisible)
 
         activity.keepKeyboard = false
         touchOutside(activity)
-        assertFalse(activity.edit.isFocused)
+        assertFalse(shadowOf(imm).isSoftInputVisible)
     }
 }

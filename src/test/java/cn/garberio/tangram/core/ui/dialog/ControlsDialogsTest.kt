@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ControlsDialogsTest {
 
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val apkServer = LocalOssServer().start().apply { objects["/app/new.apk"] = ByteArray(64 * 1024) { it.toByte() } }
 
     @After
@@ -29,7 +29,7 @@ class ControlsDialogsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun DialogFragment.open(): DialogFragment = apply { show(host.supportFragmentManager, "dialog"); idle() }
+    private fun DialogFragment.open(): DialogFragment = apply { show(screen.supportFragmentManager, "dialog"); idle() }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -26,9 +26,9 @@ class UITextFieldTest {
     private fun field(mode: String): UITextField {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.clearButtonMode, mode).build()
         return UITextField(activity, attrs).also {
-            root.addView(it)
-            it.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY))
-            it.layout(0, 0, 300, 100)
+            root.addView(it, LinearLayout.LayoutParams(300, 100))
+            root.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+            root.layout(0, 0, 300, 400)
         }
     }
 

@@ -84,9 +84,9 @@ class AliOssUploader private constructor() {
                 midName = FileUtils.getFileName(fileUrl.toString())
                 // An unknown mime type gives a null extension, and toString() turns that into
                 // "null".
-                suffix = MimeTypeMap.getSingleton()
+                val extension: String? = MimeTypeMap.getSingleton()
                     .getExtensionFromMimeType(Utils.getApp().contentResolver.getType(fileUrl))
-                    .toString()
+                suffix = extension.toString()
             }
             else -> {
                 midName = ""

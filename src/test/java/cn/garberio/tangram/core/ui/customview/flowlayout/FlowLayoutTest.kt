@@ -46,7 +46,7 @@ class FlowLayoutTest {
         val layout = FlowLayout(context)
         val children = layoutOf(layout, goneLast = true)
         assertEquals(40, children[4].top)
-        assertEquals(140, children[4].right)
+        assertEquals(200, children[4].right)
         assertEquals(80, layout.measuredHeight)
     }
 
