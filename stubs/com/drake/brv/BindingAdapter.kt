@@ -70,11 +70,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         val holder = BindingViewHolder(binding?.root ?: inflater.inflate(viewType, parent, false), binding)
         for ((id, listener) in clickListeners) {
             val view = holder.itemView.findViewById<View>(id) ?: continue
-            var last = 0L
+            var last: Long? = null
             view.setOnClickListener {
                 if (listener.second) {
                     val now = SystemClock.elapsedRealtime()
-                    if (now - last < clickThrottle) return@setOnClickListener
+                    if (last?.let { now - it < clickThrottle } == true) return@setOnClickListener
                     last = now
                 }
                 listener.first.invoke(holder, id)

@@ -20,22 +20,19 @@ object Toaster {
         this.style = style
     }
 
-    /** Shows [text] as a short toast, replacing the one still showing; null or empty text is ignored. */
+    /** Shows [text] as a toast (long for text over 20 characters), replacing the one still showing; null or empty text is ignored. */
     @JvmStatic
     fun show(text: CharSequence?) {
         if (text.isNullOrEmpty()) return
         val app = application ?: throw IllegalStateException("Toaster has not been initialized")
         val post = Runnable {
             toast?.cancel()
-            val view = style?.createView(app)
-            toast = if (view == null) {
-                Toast.makeText(app, text, Toast.LENGTH_SHORT)
-            } else {
-                (view as? TextView ?: view.findViewById(android.R.id.message))?.text = text
-                @Suppress("DEPRECATION")
-                Toast(app).apply {
-                    this.view = view
-                    duration = if (text.length > 20) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+            val duration = if (text.length > 20) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+            toast = Toast.makeText(app, text, duration).apply {
+                style?.createView(app)?.let { styled ->
+                    (styled as? TextView ?: styled.findViewById(android.R.id.message))?.text = text
+                    @Suppress("DEPRECATION")
+                    view = styled
                 }
             }
             toast?.show()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import cn.garberio.remote.keyboard.R
+import com.hjq.toast.Toaster
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ class MyQSTileServiceTest {
     @Test
     fun tapStartsTheAppWithTheWidgetFlagAndTellsWhenAlreadyTheKeyboard() {
         val app = RuntimeEnvironment.getApplication()
+        Toaster.init(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/.keyboard.AndroidInputMethodService")
         tile().onClick()
         shadowOf(Looper.getMainLooper()).idle()

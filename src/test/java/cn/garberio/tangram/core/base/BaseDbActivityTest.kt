@@ -68,7 +68,7 @@ class BaseDbActivityTest {
     @Test
     fun `a tap outside the focused edit text hides the keyboard, unless the activity intercepts`() {
         val activity = start()
-        val imm = activity.getSystemService(InputMethodManager::class.java)
+        val imm = RuntimeEnvironment.getApplication().getSystemService(InputMethodManager::class.java)
         activity.edit.requestFocus()
         imm.showSoftInput(activity.edit, 0)
         activity.keepKeyboard = true
