@@ -23,7 +23,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     private val clickListeners = HashMap<Int, Pair<BindingViewHolder.(Int) -> Unit, Boolean>>()
 
     /** Interval that onFastClick listeners ignore repeated clicks within, in milliseconds. */
-    var clickThrottle: Long = 500
+    private val clickThrottle: Long = 500
 
     var models: List<Any?>? = null
         set(value) {
@@ -96,8 +96,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     inner class BindingViewHolder(itemView: View, internal val viewDataBinding: ViewDataBinding?) : RecyclerView.ViewHolder(itemView) {
 
         internal var model: Any? = null
-
-        val adapter: BindingAdapter get() = this@BindingAdapter
 
         /** Position of the model in [models]; the adapter has no headers, so it is the adapter position. */
         val modelPosition: Int get() = bindingAdapterPosition

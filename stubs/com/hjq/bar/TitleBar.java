@@ -109,11 +109,6 @@ public class TitleBar extends FrameLayout {
         return titleView.getText();
     }
 
-    public TitleBar setRightTitle(CharSequence title) {
-        rightView.setText(title);
-        return this;
-    }
-
     /** Sets the back icon of the left view; null hides it. */
     public TitleBar setLeftIcon(Drawable drawable) {
         if (drawable != null) {
@@ -129,9 +124,5 @@ public class TitleBar extends FrameLayout {
 
     public TextView getTitleView() {
         return titleView;
-    }
-
-    public TextView getRightView() {
-        return rightView;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the web view wrapper AgentWeb (com.just.agentweb, not served): puts a WebView (the given one
 // or a new one) with a thin progress indicator into a parent view, sets its clients and settings, and
-// exposes its URL loader, the view and its lifecycle forwarding.
+// exposes its URL loader, the view and the forwarding of pause, resume and destroy.
 package com.just.agentweb
 
 import android.annotation.SuppressLint
@@ -57,14 +57,6 @@ class AgentWeb private constructor(private val context: Context) {
             }
             view = null
         }
-    }
-
-    /** Goes back in the page history; false when there is none. */
-    fun back(): Boolean {
-        val web = view ?: return false
-        if (!web.canGoBack()) return false
-        web.goBack()
-        return true
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -31,10 +31,10 @@ private fun netScope(dispatcher: CoroutineDispatcher) = CoroutineScope(
     }
 )
 
-private fun CoroutineScope.cancelOn(owner: LifecycleOwner, event: Lifecycle.Event) {
+private fun CoroutineScope.cancelOn(owner: LifecycleOwner, cancelEvent: Lifecycle.Event) {
     owner.lifecycle.addObserver(object : LifecycleEventObserver {
-        override fun onStateChanged(source: LifecycleOwner, e: Lifecycle.Event) {
-            if (e == event) {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == cancelEvent) {
                 source.lifecycle.removeObserver(this)
                 cancel()
             }

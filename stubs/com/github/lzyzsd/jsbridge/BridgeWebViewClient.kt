@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 
 open class BridgeWebViewClient(@Suppress("UNUSED_PARAMETER") webView: BridgeWebView?) : WebViewClient() {
 
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
         url.startsWith(SCHEME)
 

@@ -55,10 +55,6 @@ public class LoadService {
         return loadLayout;
     }
 
-    public Class<? extends Callback> getCurrentCallback() {
-        return current == null ? null : current.getClass();
-    }
-
     /** Shows the page of the registered callback [callback] over a hidden target. */
     public void showCallback(Class<? extends Callback> callback) {
         Callback next = callbacks.get(callback);
@@ -69,9 +65,8 @@ public class LoadService {
         View page = pages.get(callback);
         if (page == null) {
             page = LayoutInflater.from(loadLayout.getContext()).inflate(next.getLayoutId(), loadLayout, false);
-            final View clicked = page;
             page.setOnClickListener(v -> {
-                if (!next.handleReloadEvent(clicked.getContext(), clicked) && onReloadListener != null) {
+                if (onReloadListener != null) {
                     onReloadListener.onReload(v);
                 }
             });
@@ -81,7 +76,6 @@ public class LoadService {
         page.setVisibility(View.VISIBLE);
         successView.setVisibility(View.INVISIBLE);
         current = next;
-        next.onAttach(page.getContext(), page);
     }
 
     /** Hides the state pages and shows the target again. */
@@ -93,7 +87,6 @@ public class LoadService {
 
     private void detachCurrent() {
         if (current != null) {
-            current.onDetach();
             View page = pages.get(current.getClass());
             if (page != null) {
                 page.setVisibility(View.GONE);

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import androidx.startup.AppInitializer
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,9 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun firstRunShowsTheAgreementAndAgreeingOpensTheGuideWhileTheKeyboardIsOff() {
-        App.isFirst = true // as in a new process
+        // As in a new process: nothing initialized yet.
+        App.isFirst = true
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         val controller = launch(agreed = false, enabled = false, default = false)
         assertTrue(AppScreens.visibleTexts().contains(string(R.string.tip_agreement_title)))
         AppScreens.tap(string(R.string.tip_agree))

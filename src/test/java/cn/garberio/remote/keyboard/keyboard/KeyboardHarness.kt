@@ -6,6 +6,10 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.DhcpInfo
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Handler
@@ -29,7 +33,9 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -48,6 +54,7 @@ class KeyboardHarness {
     val http: OkHttpClient = OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build()
 
     fun start(): KeyboardHarness {
+        onWifiAtThisMachine()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         activity = controller.get()
@@ -71,6 +78,17 @@ class KeyboardHarness {
         service.onStartInputView(editorInfo, false)
         waitFor(30_000) { serverUp() }
         return this
+    }
+
+    /** The phone is on Wi-Fi, and its Wi-Fi address is this machine's 127.0.0.1. */
+    private fun onWifiAtThisMachine() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val wifi = app.getSystemService(WifiManager::class.java)
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007F })
     }
 
     fun stop() {

@@ -23,6 +23,8 @@ import cn.garberio.tangram.core.ui.customview.searchview.SearchBar
 import cn.garberio.tangram.core.ui.customview.stepper.UIStepper
 import cn.garberio.tangram.core.ui.dialog.BottomSheetDialogFragment
 import cn.garberio.tangram.core.ui.dialog.LoadingDialogFragment
+import cn.garberio.tangram.core.ui.dialog.UpdateApkFragmentDialog
+import cn.garberio.tangram.core.bean.VersionBean
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -109,6 +111,14 @@ class ControlsExample {
         loading.dismiss()
         idle()
         println("loading dialog showing after dismiss: ${loading.dialog?.isShowing ?: false}")
+
+        oss.objects["/app/keyboard.apk"] = ByteArray(32 * 1024)
+        val update = UpdateApkFragmentDialog(VersionBean(versionName = "2.0.0", changeLog = "新功能", downloadUrl = oss.endpoint + "/app/keyboard.apk"))
+        update.show(activity.supportFragmentManager, "update")
+        idle()
+        update.requireDialog().findViewById<View>(R.id.actionButton).performClick()
+        while (update.isAdded && System.currentTimeMillis() < end + 10_000) { idle(); Thread.sleep(20) }
+        println("update downloaded, dialog closed: ${!update.isAdded}")
         oss.stop()
     }
 

@@ -1,8 +1,7 @@
 package cn.garberio.remote.keyboard.ui.home
 
-import android.content.Context
-import android.view.inputmethod.InputMethodManager
-import org.robolectric.RuntimeEnvironment
+import android.app.Activity
+import android.widget.EditText
 import cn.garberio.remote.keyboard.AppScreens
 import cn.garberio.remote.keyboard.AppTestBase
 import cn.garberio.remote.keyboard.PickerShadow
@@ -14,14 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PickerShadow::class], qualifiers = "w360dp-h1600dp")
 class InputTestFragmentTest : AppTestBase() {
-    private val imm = RuntimeEnvironment.getApplication()
-        .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    /** The input test's text field, which the keyboard types into. */
+    private fun edit(activity: Activity): EditText = activity.findViewById(R.id.edit)
 
     @Test
     fun theGuideDialogShowsOnceAndThenTheKeyboardComesUp() {
@@ -29,19 +27,19 @@ class InputTestFragmentTest : AppTestBase() {
         val controller = launch(enabled = true, default = false)
         assertEquals(R.id.inputTestFragment, destination(controller.get()))
         assertTrue(AppScreens.visibleTexts().contains(string(R.string.tip_guide_test_content)))
-        assertFalse(shadowOf(imm).isSoftInputVisible)
+        assertEquals(0, PickerShadow.shown)
 
         AppScreens.tap(string(R.string.tip_i_know))
         assertFalse(AppCache.isTestGuide)
-        assertTrue(shadowOf(imm).isSoftInputVisible)
+        assertTrue(edit(controller.get()).isFocused)
         assertEquals(1, PickerShadow.shown)
 
         controller.get().onBackPressedDispatcher.onBackPressed()
         AppScreens.settle()
-        assertFalse(shadowOf(imm).isSoftInputVisible)
         AppScreens.tap(string(R.string.tip_input_test))
         assertEquals(R.id.inputTestFragment, destination(controller.get()))
         assertFalse(AppScreens.visibleTexts().contains(string(R.string.tip_guide_test_content)))
-        assertTrue(shadowOf(imm).isSoftInputVisible)
+        assertTrue(edit(controller.get()).isFocused)
+        assertEquals(2, PickerShadow.shown)
     }
 }

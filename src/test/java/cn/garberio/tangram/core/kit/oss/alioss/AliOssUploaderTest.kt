@@ -1,6 +1,7 @@
 package cn.garberio.tangram.core.kit.oss.alioss
 
 import android.net.Uri
+import com.alibaba.sdk.android.oss.ClientException
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
@@ -57,6 +58,7 @@ class AliOssUploaderTest {
         var succeeded: List<String>? = null
         uploader.uploadObjects(names + "/no/such/file.txt", onSuccess = { succeeded = it }, onFailure = { failure = it })
         waitFor { failure != null }
+        assertTrue(failure.toString(), failure is ClientException)
         assertNull(succeeded)
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import cn.garberio.tangram.core.R
+import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +18,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebFragmentTest {
 
+    private lateinit var titleBar: TitleBar
+
     private fun open(vararg args: Pair<String, String>): WebView {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = WebFragment().apply { arguments = bundleOf(*args) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        titleBar = fragment.requireView().findViewById(R.id.titleBar)
         return findWebView(fragment.requireView())!!
     }
 
@@ -34,6 +39,17 @@ class WebFragmentTest {
     fun `a url is loaded into the page`() {
         val webView = open("title" to "关于我们", "url" to "https://example.com/about")
         assertEquals("https://example.com/about", shadowOf(webView).lastLoadedUrl)
+        assertEquals("关于我们", titleBar.title)
+    }
+
+    @Test
+    fun `the title shows loading until the page is nearly done, then the given title`() {
+        val webView = open("title" to "关于我们", "url" to "https://example.com/about")
+        val chrome = shadowOf(webView).webChromeClient
+        chrome.onProgressChanged(webView, 30)
+        assertEquals("加载中...", titleBar.title)
+        chrome.onProgressChanged(webView, 100)
+        assertEquals("关于我们", titleBar.title)
     }
 
     @Test
