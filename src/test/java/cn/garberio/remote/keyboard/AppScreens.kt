@@ -8,7 +8,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.provider.Settings
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
@@ -116,8 +118,25 @@ object AppScreens {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         for (root in shown) {
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
-            if (root !== base) canvas.drawColor(0x4D000000)
+            val at = IntArray(2)
+            val params = root.layoutParams
+            if (root !== base && params is WindowManager.LayoutParams) {
+                // Windows are placed by their gravity and offsets, as the window manager would.
+                val gravity = Gravity.getAbsoluteGravity(params.gravity, root.layoutDirection)
+                at[0] = when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    Gravity.CENTER_HORIZONTAL -> (base.width - root.width) / 2 + params.x
+                    Gravity.RIGHT -> base.width - root.width - params.x
+                    else -> params.x
+                }
+                at[1] = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                    Gravity.CENTER_VERTICAL -> (base.height - root.height) / 2 + params.y
+                    Gravity.BOTTOM -> base.height - root.height - params.y
+                    else -> params.y
+                }
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                    canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                }
+            }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())
             root.draw(canvas)

@@ -1,6 +1,8 @@
 package cn.garberio.remote.keyboard
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import cn.garberio.remote.keyboard.core.App
 import cn.garberio.remote.keyboard.core.AppCache
@@ -74,5 +76,10 @@ class MainActivityTest : AppTestBase() {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(AppWebActivity::class.java.name, started.component?.className)
         assertEquals("https://example.test/help", started.getStringExtra("url"))
+
+        val web = Robolectric.buildActivity(AppWebActivity::class.java, started).setup().get()
+        val container = web.findViewById<ViewGroup>(R.id.container)
+        val webView = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WebView>().single()
+        assertEquals("https://example.test/help", shadowOf(webView).lastLoadedUrl)
     }
 }

@@ -2,10 +2,10 @@ package cn.garberio.remote.keyboard.core
 
 import com.tencent.mmkv.MMKV
 
-import mmkv.MMKVOwner
-import mmkv.mmkvBool
-import mmkv.mmkvInt
-import mmkv.mmkvLong
+import com.dylanc.mmkv.MMKVOwner
+import com.dylanc.mmkv.mmkvBool
+import com.dylanc.mmkv.mmkvInt
+import com.dylanc.mmkv.mmkvLong
 
 object AppCache:MMKVOwner {
 

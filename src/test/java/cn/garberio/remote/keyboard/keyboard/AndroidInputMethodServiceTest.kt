@@ -169,12 +169,15 @@ class AndroidInputMethodServiceTest {
         return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
     }
 
-    private val albumDir get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppConstant.SAFE_DIR_NAME)
+    private val albumDir get() = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/" + AppConstant.SAFE_DIR_NAME)
 
     private fun savedImages() = albumDir.listFiles()?.filter { it.name.endsWith(".png") }.orEmpty()
 
     private fun assertPastedImage(count: Int, color: Int) {
-        assertTrue(keyboard.waitFor { savedImages().size == count && keys.count { it == KeyEvent.KEYCODE_PASTE } == count })
+        assertTrue(
+            "saved ${savedImages()} in $albumDir, keys $keys, clip ${app.getSystemService(ClipboardManager::class.java).primaryClip}",
+            keyboard.waitFor { savedImages().size == count && keys.count { it == KeyEvent.KEYCODE_PASTE } == count }
+        )
         val saved = savedImages().maxBy { it.name }
         val bitmap = BitmapFactory.decodeFile(saved.path)
         assertEquals(40, bitmap.width)
@@ -213,7 +216,7 @@ class AndroidInputMethodServiceTest {
         view<View>(R.id.btn_copy).performClick()
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals(address, clipboard.primaryClip!!.getItemAt(0).text.toString())
-        val share = shadowOf(app).nextStartedActivity
+        val share = shadowOf(app).nextStartedActivity.let { it.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java) ?: it }
         assertEquals(android.content.Intent.ACTION_SEND, share.action)
         assertEquals(address, share.getStringExtra(android.content.Intent.EXTRA_TEXT))
         AppCache.isCopyShare = false

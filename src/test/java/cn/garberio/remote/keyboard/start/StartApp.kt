@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import versionserver.LocalVersionServer
 import java.io.File
 
@@ -67,6 +68,8 @@ class StartApp {
             }
             AppScreens.settle(1500)
             AppScreens.lastStarted()?.let { println("started: $it") }
+            if (ShadowToast.shownToastCount() > 0) println("toast: " + ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
             show(shots, i + 1, tap)
             if (controller.get().isFinishing) println("the app closed")
         }

@@ -69,17 +69,16 @@ class BaseDbActivityTest {
     fun `a tap outside the focused edit text hides the keyboard, unless the activity intercepts`() {
         val activity = start()
         val imm = RuntimeEnvironment.getApplication().getSystemService(InputMethodManager::class.java)
-        val got = activity.edit.requestFocus()
-        System.err.println("DBG0 got=" + got + " f=" + activity.edit.isFocusable + " tm=" + activity.edit.isInTouchMode + " ftm=" + activity.edit.isFocusableInTouchMode + " shown=" + activity.edit.isShown + " cf=" + activity.currentFocus + " w=" + activity.edit.width)
+        activity.edit.requestFocus()
+        // Robolectric's activity reports its focus only as told.
+        shadowOf(activity).setCurrentFocus(activity.edit)
         imm.showSoftInput(activity.edit, 0)
         activity.keepKeyboard = true
         touchOutside(activity)
         assertTrue(shadowOf(imm).isSoftInputVisible)
 
         activity.keepKeyboard = false
-        System.err.println("DBG focus=" + activity.currentFocus + " vis=" + shadowOf(imm).isSoftInputVisible + " tok=" + activity.edit.windowToken)
         touchOutside(activity)
-        System.err.println("DBG2 focus=" + activity.currentFocus + " vis=" + shadowOf(imm).isSoftInputVisible)
         assertFalse(shadowOf(imm).isSoftInputVisible)
     }
 }

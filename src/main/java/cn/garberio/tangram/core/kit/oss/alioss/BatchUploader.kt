@@ -11,6 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 class BatchUploader : ViewModel() {
 
@@ -19,10 +20,10 @@ class BatchUploader : ViewModel() {
         onSuccess: (List<String>) -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
-        // The handler only logs. It receives what escapes the try below, such as a failed child
-        // cancelling this coroutine.
+        // The handler only logs what escapes the try below. The uploads run in a supervisor scope,
+        // so a failed one does not cancel this coroutine and the try gets its own exception.
         val handler = UploadExceptionHandler(this)
-        viewModelScope.launch(handler) {
+        viewModelScope.launch(handler) { supervisorScope {
             // Concurrent using async
             val jobs = ArrayList<Deferred<String>>()
             // Every upload starts as a concurrent child before any result is awaited.
@@ -41,7 +42,7 @@ class BatchUploader : ViewModel() {
                 Log.e(this.TAG, "uploadObjects: fail", e)
                 onFailure.invoke(e)
             }
-        }
+        } }
     }
 
     private class UploadExceptionHandler(private val uploader: BatchUploader) :

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
@@ -77,6 +78,20 @@ class NineGridViewTest {
         assertEquals(listOf(NineGridItem.MediaType.IMAGE, NineGridItem.MediaType.ADD), models.map { it.type })
         assertEquals("meow", URL(reported!!.single()).readText())
         assertEquals(models[0].url, reported!!.single())
+    }
+
+    @Test
+    fun `in image-and-document mode the add cell offers both and opens the document picker`() {
+        grid.type = NineGridItem.PickMode.IMAGE_DOC
+        grid.docTypes = arrayOf("application/pdf")
+        click(0, R.id.llAdd)
+        val chooser = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(listOf("图片上传", "文件上传"), (0 until chooser.listView.count).map { chooser.listView.getItemAtPosition(it).toString() })
+        shadowOf(chooser).clickOnItem(1)
+        idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        assertEquals(listOf("application/pdf"), picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
     }
 
     @Test

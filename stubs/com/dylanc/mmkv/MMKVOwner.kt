@@ -1,7 +1,6 @@
-// Stand-in for the MMKV property-delegate helper the shrunk build named z1.* (its library is unknown, so
-// it lives in this small own package): an owner holding an MMKV store and Boolean/Int/Long property
-// delegates keyed by the property name, with defaults.
-package mmkv
+// Stand-in for MMKV-KTX (com.dylanc.mmkv), the MMKV property-delegate helper the shrunk build named z1.*:
+// an owner holding an MMKV store and Boolean/Int/Long property delegates keyed by the property name, with defaults.
+package com.dylanc.mmkv
 
 import com.tencent.mmkv.MMKV
 import kotlin.properties.ReadWriteProperty
