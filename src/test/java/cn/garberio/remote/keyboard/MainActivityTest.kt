@@ -1,6 +1,7 @@
 package cn.garberio.remote.keyboard
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
@@ -78,8 +79,9 @@ class MainActivityTest : AppTestBase() {
         assertEquals("https://example.test/help", started.getStringExtra("url"))
 
         val web = Robolectric.buildActivity(AppWebActivity::class.java, started).setup().get()
-        val container = web.findViewById<ViewGroup>(R.id.container)
-        val webView = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WebView>().single()
+        fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view)
+            else if (view is ViewGroup) (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) } else emptyList()
+        val webView = webViews(web.findViewById(R.id.container)).single()
         assertEquals("https://example.test/help", shadowOf(webView).lastLoadedUrl)
     }
 }

@@ -191,7 +191,6 @@ class AndroidInputMethodService : InputMethodService() {
                     } catch (e: ClosedReceiveChannelException) {
                         println("onClose ${closeReason.await()}")
                     } catch (e: Throwable) {
-                        e.printStackTrace(); System.err.println("DEBUGERR " + e)
                         println("onError ${closeReason.await()}")
                         e.printStackTrace()
                     }
