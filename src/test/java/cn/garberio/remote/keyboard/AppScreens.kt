@@ -198,6 +198,10 @@ abstract class AppTestBase {
         cn.garberio.remote.keyboard.core.AppCache.isFrist = !agreed
         AppScreens.setKeyboardEnabled(enabled)
         AppScreens.setKeyboardDefault(default)
+        // Activities that earlier test classes left alive still sit in AppCompat's static list of
+        // delegates; a night-mode change would recreate them too, on a looper that is gone.
+        androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
         val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
         AppScreens.settle(1500)
         return controller
