@@ -173,11 +173,16 @@ class HomeFragmentTest : AppTestBase() {
     }
 
     @Test
-    fun aNewerVersionOnTheServerShowsTheUpdateDialog() {
+    fun aNewerVersionOnTheServerShowsTheUpdateDialogAndDownloadsIt() {
         setRemoteVersion(2)
         controller.pause().stop().destroy()
         controller = launch()
         AppScreens.settle(1500)
         assertTrue(AppScreens.visibleTexts().toString(), AppScreens.visibleTexts().any { it.contains("9.9.9") })
+
+        AppScreens.tap("立即更新")
+        AppScreens.settle(1500)
+        assertEquals(Intent.ACTION_VIEW, AppScreens.lastStarted())
+        assertFalse(AppScreens.visibleTexts().toString(), AppScreens.visibleTexts().any { it.contains("9.9.9") })
     }
 }
