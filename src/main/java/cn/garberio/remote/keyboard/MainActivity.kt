@@ -91,6 +91,7 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
 	fun handleWebUrl(intent: Intent) {
 		if (intent.hasExtra("web_url")) {
 			val url = intent.getStringExtra("web_url")
+			intent.removeExtra("web_url") // 只处理一次，重建时不再打开
 			val i = Intent(this, AppWebActivity::class.java)
 			i.putExtra("url", url)
 			startActivity(i)

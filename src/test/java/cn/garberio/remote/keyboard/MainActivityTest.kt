@@ -69,14 +69,17 @@ class MainActivityTest : AppTestBase() {
     }
 
     @Test
-    fun aWebUrlExtraOpensTheWebPageActivity() {
+    fun aWebUrlExtraOpensTheWebPageActivityOnce() {
         AppCache.isFrist = false
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("web_url", "https://example.test/help")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val started = shadowOf(activity).nextStartedActivity
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(AppWebActivity::class.java.name, started.component?.className)
         assertEquals("https://example.test/help", started.getStringExtra("url"))
+        // a recreate (configuration change, language or mode switch) does not open it again
+        controller.recreate()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
 
         val web = Robolectric.buildActivity(AppWebActivity::class.java, started).setup().get()
         fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view)

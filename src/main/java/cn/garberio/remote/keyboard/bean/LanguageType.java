@@ -24,6 +24,6 @@ public class LanguageType
     /**
      * 跟随系统语言
      */
-    public static final int LANGUAGE_FOLLOW_SYSTEM = 2;
+    public static final int LANGUAGE_FOLLOW_SYSTEM = 3;
 
 }

@@ -57,7 +57,9 @@ import io.ktor.websocket.CloseReason
 import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
+import java.math.BigInteger
 import java.net.NetworkInterface
+import java.security.SecureRandom
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
@@ -76,6 +78,8 @@ import views.visible
 class AndroidInputMethodService : InputMethodService() {
     private lateinit var keyboardView: View // 存储键盘布局实例
     private var pendingBeans = ArrayList<RemoteBean>()
+    // 配对密钥：只在键盘显示的地址和二维码里给出，连接 /echo 时必须带上
+    private val pairKey: String = BigInteger(50, SecureRandom()).toString(36)
 
     private val serverEngine: EmbeddedServer<NettyApplicationEngine, NettyApplicationEngine.Configuration> by lazy {
         embeddedServer(Netty, port = 9999) {
@@ -93,6 +97,10 @@ class AndroidInputMethodService : InputMethodService() {
                 }
 
                 webSocket("/echo") {
+                    if (call.request.queryParameters["key"] != pairKey) {
+                        close(CloseReason(CloseReason.Codes.VIOLATED_POLICY, "Pairing key required"))
+                        return@webSocket
+                    }
                     println("onConnect")
                     try {
                         for (frame in incoming) {
@@ -208,6 +216,8 @@ class AndroidInputMethodService : InputMethodService() {
 
     private var ipRefreshCallback: (() -> Unit)? = null
 
+    private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
+
     private lateinit var accessibilityManager: AccessibilityManager
 
     private object WebSocketConfig {
@@ -300,7 +310,7 @@ class AndroidInputMethodService : InputMethodService() {
 
     private fun fillSelectionFields(data: RemoteBean) {
         val inputConnection = currentInputConnection
-        val textBefore = inputConnection?.getTextBeforeCursor(100, 0)?.toString().orEmpty()
+        val textBefore = inputConnection?.getTextBeforeCursor(Int.MAX_VALUE, 0)?.toString().orEmpty()
         val textAfter = inputConnection?.getTextAfterCursor(100, 0).toString()
         var selectedText = ""
 
@@ -396,12 +406,14 @@ class AndroidInputMethodService : InputMethodService() {
                     methodBtnLl.visible(false)
                     errorNoView.visible(true)
                 }
-                val ipAddress = String.format("http://%s:%d", resolveIpAddress(), 9999)
+                val ipAddress = String.format("http://%s:%d/?key=%s", resolveIpAddress(), 9999, pairKey)
                 tvIp.text = ipAddress
                 qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
             }
         }
-        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
+        // 重建键盘视图时先移除旧的监听，只保留一个
+        networkListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
+        networkListener = object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onConnected(networkType: NetworkUtils.NetworkType) {
                 // 网络变化监听，要放到主线程操作 UI
                 ipRefreshCallback?.invoke()
@@ -409,9 +421,10 @@ class AndroidInputMethodService : InputMethodService() {
 
             override fun onDisconnected() {
             }
-        })
+        }
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener)
         // 生成二维码地址
-        val ipAddress = String.format("http://%s:%d", resolveIpAddress(), 9999)
+        val ipAddress = String.format("http://%s:%d/?key=%s", resolveIpAddress(), 9999, pairKey)
         tvIp.text = ipAddress
         qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
         // 关键：设置点击事件
@@ -577,7 +590,7 @@ class AndroidInputMethodService : InputMethodService() {
     }
 
     override fun onDestroy() {
-
+        networkListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
         getServer().stop(1000, 2000) // 释放WebSocket服务资源
         LogUtils.i("stop server")
         super.onDestroy(); // 服务销毁时调用（失焦销毁键盘）

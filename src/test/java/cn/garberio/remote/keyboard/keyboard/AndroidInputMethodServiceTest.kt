@@ -91,6 +91,10 @@ class AndroidInputMethodServiceTest {
     @Test
     fun textDeleteNewLineArrowsAndSelection() {
         Settings.Global.putString(app.contentResolver, Settings.Global.DEVICE_NAME, "Test Phone")
+        // without the pairing key that the keyboard shows, the socket is closed and types nothing
+        val stranger = keyboard.connect(key = "")
+        stranger.send("""{"type":1,"text":"x"}""")
+        assertTrue(keyboard.waitFor { stranger.closeCode == 1008 })
         val client = keyboard.connect()
         client.sendAndWait("""{"type":1,"text":"你好"}""") { field.text.toString() == "你好" }
         assertEquals(2, field.selectionStart)
@@ -125,6 +129,9 @@ class AndroidInputMethodServiceTest {
         reply = client.query()
         assertEquals(1, reply.selectionStart)
         assertEquals(4, reply.selectionEnd)
+        // the cursor far into a long field
+        setField("a".repeat(150), 120)
+        assertEquals(120, client.query().selectionStart)
 
         client.send("bye")
         assertTrue(keyboard.waitFor { client.closeCode == 1000 })
@@ -206,7 +213,7 @@ class AndroidInputMethodServiceTest {
     @Test
     fun keyboardViewButtons() {
         val address = view<TextView>(R.id.tv_ip).text.toString()
-        assertTrue(address, address.matches(Regex("http://.+:9999")))
+        assertTrue(address, address.matches(Regex("http://.+:9999/\\?key=${keyboard.key}")))
 
         // copy the address, and share it when the switch is on
         AppCache.isCopyShare = true

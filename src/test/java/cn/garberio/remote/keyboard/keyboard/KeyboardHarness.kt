@@ -117,13 +117,16 @@ class KeyboardHarness {
         false
     }
 
-    fun connect(): Client = Client()
+    /** The pairing key of the address that the keyboard view shows. */
+    val key: String get() = Uri.parse(inputView.findViewById<android.widget.TextView>(cn.garberio.remote.keyboard.R.id.tv_ip).text.toString()).getQueryParameter("key")!!
 
-    /** A WebSocket client of /echo that keeps the replies and the close code. */
-    inner class Client : WebSocketListener() {
+    fun connect(key: String = this.key): Client = Client(key)
+
+    /** A WebSocket client of /echo (with the given pairing key) that keeps the replies and the close code. */
+    inner class Client(key: String) : WebSocketListener() {
         val replies = LinkedBlockingQueue<String>()
         @Volatile var closeCode = -1
-        val socket: WebSocket = http.newWebSocket(Request.Builder().url("ws://127.0.0.1:9999/echo").build(), this)
+        val socket: WebSocket = http.newWebSocket(Request.Builder().url("ws://127.0.0.1:9999/echo?key=$key").build(), this)
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             replies.add(text)

@@ -11,8 +11,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * README start command: `mvn -q test -Dtest=StartKeyboard -Dseconds=60`.
  * Starts the keyboard service with its input view and a text field's input connection, keeps its
- * server on 127.0.0.1:9999 open for the given seconds (open http://127.0.0.1:9999/ in a browser or
- * talk to ws://127.0.0.1:9999/echo), and prints the field's text and cursor whenever they change.
+ * server on 127.0.0.1:9999 open for the given seconds (open the address the keyboard view shows,
+ * http://127.0.0.1:9999/?key=<pairing key>, in a browser or talk to ws://127.0.0.1:9999/echo?key=<pairing key>), and prints the field's text and cursor whenever they change.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +22,7 @@ class StartKeyboard {
         val seconds = System.getProperty("seconds", "60").toLong()
         val keyboard = KeyboardHarness().start()
         val address = keyboard.inputView.findViewById<TextView>(R.id.tv_ip).text
-        println("Keyboard server on http://127.0.0.1:9999/ for $seconds s (the keyboard view shows $address)")
+        println("Keyboard server on http://127.0.0.1:9999/ for $seconds s; open the address the keyboard view shows: $address")
         val field = keyboard.editText
         var last = ""
         val end = System.currentTimeMillis() + seconds * 1000

@@ -12,6 +12,7 @@ import cn.garberio.remote.keyboard.extensions.NavigationUtils
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
 import cn.garberio.remote.keyboard.network.net.VersionRequest
 import com.blankj.utilcode.util.AppUtils
+import com.drake.net.NetConfig
 import com.drake.net.utils.scopeDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
@@ -20,6 +21,7 @@ import toast.ToastExt
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import update.UpdateHelper
+import kotlinx.coroutines.CancellationException
 
 /**
  * 关于我们页面
@@ -138,8 +140,8 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
     }
 
     private fun checkUpdate() {
-        // Any exception from the request or its await is caught, and the check ends with no
-        // message or dialog.
+        // A failed request goes to Net's error handler, which shows its message; a cancelled one
+        // shows nothing.
         scopeDialog {
             try {
                 val bean = VersionRequest.fetchVersion(this).await()
@@ -156,6 +158,7 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
                     UpdateHelper.showUpdateDialog(this@AboutUsFragment, bean)
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) NetConfig.errorHandler.onError(e)
             }
         }
     }

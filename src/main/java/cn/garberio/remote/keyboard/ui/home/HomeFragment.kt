@@ -1,5 +1,6 @@
 package cn.garberio.remote.keyboard.ui.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -264,7 +265,11 @@ class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
                                                 val uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName())
                                                 val intent = Intent(Intent.ACTION_VIEW, uri)
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                                startActivity(intent)
+                                                try {
+                                                    startActivity(intent)
+                                                } catch (e: ActivityNotFoundException) {
+                                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConstant.APP_GOOGLE_URL)))
+                                                }
                                             }
                                         }
                                     }

@@ -119,4 +119,9 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
         super.onConfigurationChanged(newConfig)
         recreate()
     }
+
+    override fun onDestroy() {
+        agentWeb?.webLifeCycle?.onDestroy()
+        super.onDestroy()
+    }
 }
