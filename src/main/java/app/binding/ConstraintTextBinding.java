@@ -24,11 +24,10 @@ public abstract class ConstraintTextBinding extends ViewDataBinding{
     public final TextView titleText;
 
     /**
-     * The returned component is unused. Binding proceeds with a null component.
+     * Binding proceeds with the app's default binding component.
      */
     public static ConstraintTextBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ConstraintTextBinding bind(View view, Object bindingComponent) {

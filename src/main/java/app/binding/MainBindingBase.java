@@ -39,11 +39,10 @@ public abstract class MainBindingBase extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component. The default component lookup's return value is not used.
+   * Delegates with the app's default binding component.
    */
   public static MainBindingBase bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

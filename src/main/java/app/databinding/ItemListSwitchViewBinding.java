@@ -43,9 +43,8 @@ public abstract class ItemListSwitchViewBinding extends ViewDataBinding {
   }
 
   public static ItemListSwitchViewBinding bind(View view) {
-    // Its result is ignored; the overload below receives null as the component.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // The overload below receives the app's default binding component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemListSwitchViewBinding bind(View view, Object component) {

@@ -21,8 +21,7 @@ public abstract class ItemListViewBinding extends ViewDataBinding {
   }
 
   public static ItemListViewBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemListViewBinding bind(View view, Object component) {

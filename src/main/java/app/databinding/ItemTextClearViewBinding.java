@@ -33,8 +33,7 @@ public abstract class ItemTextClearViewBinding extends ViewDataBinding {
   }
 
   public static ItemTextClearViewBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
