@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.Observable;
 
 import binding.ImageBindingAdapter;
 import handlers.ItemHandler;
@@ -30,6 +29,7 @@ public class DetailFormBinding extends DetailBindingBase {
 
     private final View separatorView;
     private final ConstraintLayout mRootLayout;
+    private ItemHandler mItemHandler;
     private long mDirtyFlags = -1;
 
     public DetailFormBinding(DataBindingComponent bindingComponent, View root) {
@@ -85,7 +85,7 @@ public class DetailFormBinding extends DetailBindingBase {
         boolean variableSet = true;
         // Returns true only for BR.item; other ids return false.
         if (BR.item == variableId) {
-            setItemHandler(null);
+            setItemHandler((ItemHandler) variable);
         } else {
             variableSet = false;
         }
@@ -93,6 +93,7 @@ public class DetailFormBinding extends DetailBindingBase {
     }
 
     public void setItemHandler(ItemHandler ItemHandler) {
+        this.mItemHandler = ItemHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,7 +107,7 @@ public class DetailFormBinding extends DetailBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        return onValueChanged(null, fieldId);
+        return onValueChanged((FieldState) object, fieldId);
     }
 
     private boolean onValueChanged(FieldState valueFac, int fieldId) {
@@ -127,22 +128,31 @@ public class DetailFormBinding extends DetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        ItemHandler itemHandler = mItemHandler;
+        FieldState itemValue = itemHandler == null ? null : itemHandler.getValue();
         if ((dirtyFlags & 0x7L) != 0) {
-            updateRegistration(0, (Observable) null);
+            updateRegistration(0, itemValue);
         }
-        // These views ignore bit 0x1, so they are reset only by a handler change or a full rebind.
+        // These views ignore bit 0x1, so only a handler change or a full rebind sets them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.leftImage, null);
-            ImageBindingAdapter.setViewEnabled(this.leftImage, false);
-            ImageBindingAdapter.setViewEnabled(this.rightImage, false);
-            ImageBindingAdapter.setViewEnabled(this.separatorView, false);
-            ImageBindingAdapter.setViewEnabled(this.titleText, false);
-            TextViewBindingAdapter.setTextIfChanged(this.subtitleText, null);
-            this.footerText.setHint(null);
+            ImageBindingAdapter.setImageResource(this.leftImage,
+                    itemHandler == null ? null : itemHandler.getIcon());
+            ImageBindingAdapter.setViewEnabled(this.leftImage,
+                    itemHandler != null && itemHandler.getIconVisible());
+            ImageBindingAdapter.setViewEnabled(this.rightImage,
+                    itemHandler != null && itemHandler.getArrowVisible());
+            ImageBindingAdapter.setViewEnabled(this.separatorView,
+                    itemHandler != null && itemHandler.getSeparatorVisible());
+            ImageBindingAdapter.setViewEnabled(this.titleText,
+                    itemHandler != null && itemHandler.getTitleVisible());
+            TextViewBindingAdapter.setTextIfChanged(this.subtitleText,
+                    itemHandler == null ? null : itemHandler.getSubtitle());
+            this.footerText.setHint(itemHandler == null ? null : itemHandler.getHint());
         }
         // The footer text also follows the observed object, so it takes all three bits.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.footerText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.footerText,
+                    itemValue == null ? null : itemValue.getText());
         }
         // The text watcher is attached only on a full rebind, not on every handler or field
         // change.
@@ -152,11 +162,15 @@ public class DetailFormBinding extends DetailBindingBase {
         }
     }
 
-    // Reads the footer text back when the user edits it
+    // Writes the footer text back into the handler's state when the user edits it
     private InverseBindingListener rebindCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            TextViewBindingAdapter.getTextString(footerText);
+            ItemHandler itemHandler = mItemHandler;
+            FieldState itemValue = itemHandler == null ? null : itemHandler.getValue();
+            if (itemValue != null) {
+                itemValue.setText(TextViewBindingAdapter.getTextString(footerText));
+            }
         }
     };
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.Observable;
 
 import binding.ImageBindingAdapter;
 import handlers.EditHandler;
@@ -33,6 +32,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
 
     private final View separatorView;
     private final ConstraintLayout mRootLayout;
+    private EditHandler mEditHandler;
     private long mDirtyFlags = -1;
 
     public EditFieldBinding(DataBindingComponent bindingComponent, View root) {
@@ -87,7 +87,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
         boolean variableSet = true;
         // Returns true only for BR.item; other ids return false.
         if (BR.item == variableId) {
-            setEditHandler(null);
+            setEditHandler((EditHandler) variable);
         } else {
             variableSet = false;
         }
@@ -95,6 +95,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
     }
 
     public void setEditHandler(EditHandler EditHandler) {
+        this.mEditHandler = EditHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,7 +109,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        return onValueChanged(null, fieldId);
+        return onValueChanged((FieldState) object, fieldId);
     }
 
     private boolean onValueChanged(FieldState valueFac, int fieldId) {
@@ -129,22 +130,30 @@ public class EditFieldBinding extends EditFieldBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        EditHandler editHandler = mEditHandler;
+        FieldState editValue = editHandler == null ? null : editHandler.getValue();
         // Slot 0 is registered again whenever any bit is set.
         if ((dirtyFlags & 0x7L) != 0) {
-            updateRegistration(0, (Observable) null);
+            updateRegistration(0, editValue);
         }
-        // These views skip bit 0x1, so a change in the observed object alone does not reset them.
+        // These views skip bit 0x1, so a change in the observed object alone does not set them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.iconImage, null);
-            ImageBindingAdapter.setViewEnabled(this.iconImage, false);
-            ImageBindingAdapter.setViewEnabled(this.separatorView, false);
-            this.inputEdit.setHint(null);
-            ImageBindingAdapter.setViewEnabled(this.hintText, false);
-            TextViewBindingAdapter.setTextIfChanged(this.counterText, null);
+            ImageBindingAdapter.setImageResource(this.iconImage,
+                    editHandler == null ? null : editHandler.getIcon());
+            ImageBindingAdapter.setViewEnabled(this.iconImage,
+                    editHandler != null && editHandler.getIconVisible());
+            ImageBindingAdapter.setViewEnabled(this.separatorView,
+                    editHandler != null && editHandler.getSeparatorVisible());
+            this.inputEdit.setHint(editHandler == null ? null : editHandler.getHint());
+            ImageBindingAdapter.setViewEnabled(this.hintText,
+                    editHandler != null && editHandler.getHintVisible());
+            TextViewBindingAdapter.setTextIfChanged(this.counterText,
+                    editHandler == null ? null : editHandler.getCounter());
         }
         // The input text follows the observed object too, so it uses all three bits.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.inputEdit, null);
+            TextViewBindingAdapter.setTextIfChanged(this.inputEdit,
+                    editValue == null ? null : editValue.getText());
         }
         // The watcher is attached only on a full rebind, not on each handler or field change.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -153,11 +162,15 @@ public class EditFieldBinding extends EditFieldBindingBase {
         }
     }
 
-    // Reads the input text back when the user edits it
+    // Writes the input text back into the handler's state when the user edits it
     private InverseBindingListener rebindCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            TextViewBindingAdapter.getTextString(inputEdit);
+            EditHandler editHandler = mEditHandler;
+            FieldState editValue = editHandler == null ? null : editHandler.getValue();
+            if (editValue != null) {
+                editValue.setText(TextViewBindingAdapter.getTextString(inputEdit));
+            }
         }
     };
 }

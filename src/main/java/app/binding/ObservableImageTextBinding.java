@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 
 import binding.ImageBindingAdapter;
 import handlers.ListHandler;
@@ -34,6 +33,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
      * Starts with every bit set, so the binding reports pending work before the first pass.
      */
     private long mDirtyFlags = -1;
+    private ListHandler mListHandler;
 
     public ObservableImageTextBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4,
@@ -81,7 +81,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         boolean variableSet = true;
         // Only BR.item is accepted; every other id returns false.
         if (BR.item == variableId) {
-            setListHandler(null);
+            setListHandler((ListHandler) variable);
         } else {
             variableSet = false;
         }
@@ -92,6 +92,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
      * Sets bit 0x2, which drives both the image and the title in executeBindings.
      */
     public void setListHandler(ListHandler ListHandler) {
+        this.mListHandler = ListHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +106,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        return onValueChanged(null, fieldId);
+        return onValueChanged((FieldState) object, fieldId);
     }
 
     private boolean onValueChanged(FieldState valueFac, int fieldId) {
@@ -127,17 +128,21 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        ListHandler listHandler = mListHandler;
+        FieldState listValue = listHandler == null ? null : listHandler.getValue();
         // Slot 0 is registered again whenever any bit is set.
         if ((dirtyFlags & 0x7L) != 0) {
-            updateRegistration(0, (Observable) null);
+            updateRegistration(0, listValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The image depends on the observed object, so it uses the full 0x7 mask.
-            ImageBindingAdapter.setImage(this.leftImage, null);
+            ImageBindingAdapter.setImage(this.leftImage,
+                    listValue == null ? null : listValue.getImage());
         }
-        // The title leaves out bit 0x1: a change in the observed object alone does not reset it.
+        // The title leaves out bit 0x1: a change in the observed object alone does not set it.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.titleText, null);
+            TextViewBindingAdapter.setTextIfChanged(this.titleText,
+                    listHandler == null ? null : listHandler.getTitle());
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.garberio.tangram.core
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,10 @@ import app.binding.TextPairBinding
 import app.binding.TitleBarContentBinding
 import app.binding.ToolbarBinding
 import bindings.DialogUpdateApkNewBinding
+import handlers.EditHandler
+import handlers.ItemHandler
+import handlers.ListHandler
+import state.FieldState
 import layouts.LayoutIds as FoundationLayouts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -109,6 +114,50 @@ class DataBindingLayoutsTest {
         loading.setText("上传中")
         loading.executePendingBindings()
         assertEquals("上传中", loading.titleText.text.toString())
+    }
+
+    /** One handler for the three form rows that take their values from the `item` variable. */
+    private class Row(override val value: FieldState) : ItemHandler, EditHandler, ListHandler {
+        override val icon: Any? = null
+        override val iconVisible = true
+        override val arrowVisible = true
+        override val separatorVisible = true
+        override val titleVisible = true
+        override val hintVisible = true
+        override val subtitle = "副标题"
+        override val hint = "请输入"
+        override val counter = "0/20"
+        override val title = "头像"
+    }
+
+    @Test
+    fun `the form rows show their item handler's values and write typed text back into its state`() {
+        val state = FieldState().apply { text = "张三" }
+        val row = Row(state)
+        val detail = DataBindingUtil.inflate<DetailFormBinding>(inflater, LayoutIds.item_title_value, null, false)
+        val edit = DataBindingUtil.inflate<EditFieldBinding>(inflater, LayoutIds.item_code_title_edit, null, false)
+        val avatar = DataBindingUtil.inflate<ObservableImageTextBinding>(inflater, LayoutIds.item_avatar_value, null, false)
+        for (b in listOf(detail, edit, avatar)) {
+            assertTrue(b.setVariable(res.BR.item, row))
+            b.executePendingBindings()
+        }
+        assertEquals("副标题", detail.subtitleText.text.toString())
+        assertEquals("请输入", detail.footerText.hint)
+        assertEquals("张三", detail.footerText.text.toString())
+        assertEquals(View.VISIBLE, detail.rightImage.visibility)
+        assertEquals("0/20", edit.counterText.text.toString())
+        assertEquals("张三", edit.inputEdit.text.toString())
+        assertEquals("头像", avatar.titleText.text.toString())
+
+        detail.footerText.text = "李四"
+        assertEquals("李四", state.text)
+        edit.inputEdit.setText("王五")
+        assertEquals("王五", state.text)
+        val drawable = ColorDrawable()
+        state.image = drawable
+        for (b in listOf(detail, edit, avatar)) b.executePendingBindings()
+        assertEquals("王五", detail.footerText.text.toString())
+        assertEquals(drawable, avatar.leftImage.drawable)
     }
 
     @Test
