@@ -1,5 +1,7 @@
 package cn.garberio.app.foundation.bean
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so callers must handle any value being absent.
  */
@@ -14,4 +16,4 @@ data class VersionBean(
     val versionCode: Int? = null,
     val minVersion: Int? = null,
     val versionName: String? = null
-)
+) : Serializable

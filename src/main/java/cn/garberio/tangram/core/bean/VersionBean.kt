@@ -1,5 +1,7 @@
 package cn.garberio.tangram.core.bean
 
+import java.io.Serializable
+
 /**
  * 最新版本信息
  */
@@ -35,4 +37,4 @@ data class VersionBean(
      * 应用版本名称
      */
     val versionName: String? = null
-)
+) : Serializable

@@ -47,5 +47,9 @@ class DownloadProgressListener(
 
 	override fun start() {}
 	override fun cancel() {}
-	override fun error(e: Throwable) {}
+	override fun error(e: Throwable) {
+		// Shows the update button again so the user can retry.
+		hintText.visibility = View.VISIBLE
+		progressLayout.visibility = View.GONE
+	}
 }

@@ -25,7 +25,12 @@ import views.clickNoRepeat
 class NewUpdateApkFragmentDialog(
 	data: VersionBean = VersionBean(),
 ) : DialogFragment() {
-	val versionBean: VersionBean = data
+	init {
+		// Kept in the arguments, which come back when the system recreates the dialog.
+		arguments = Bundle().apply { putSerializable("versionBean", data) }
+	}
+
+	val versionBean: VersionBean get() = requireArguments().getSerializable("versionBean") as VersionBean
 
 	private var binding: DialogUpdateApkNewBinding? = null
 

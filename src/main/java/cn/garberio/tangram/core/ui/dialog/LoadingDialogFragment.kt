@@ -13,7 +13,14 @@ import res.ColorIds
 /**
  * Description: 加载对话框
  */
-class LoadingDialogFragment(private var message: String = "") : DialogFragment() {
+class LoadingDialogFragment(message: String = "") : DialogFragment() {
+
+    init {
+        // Kept in the arguments, which come back when the system recreates the dialog.
+        arguments = Bundle().apply { putString("message", message) }
+    }
+
+    private val message get() = requireArguments().getString("message") ?: ""
 
     private var _binding: ProgressTextBinding? = null
     private val binding get() = _binding!!

@@ -20,7 +20,12 @@ import java.io.File
 import java.text.DecimalFormat
 import res.ColorIds
 
-class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFragment() {
+class UpdateApkFragmentDialog(versionBean: VersionBean = VersionBean()) : DialogFragment() {
+
+    init {
+        // Kept in the arguments, which come back when the system recreates the dialog.
+        arguments = Bundle().apply { putSerializable("versionBean", versionBean) }
+    }
 
     private var _binding: MainPageBinding? = null
 
@@ -44,12 +49,13 @@ class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFrag
         _binding = null
     }
 
-    fun getVersionBean() = versionBean
+    fun getVersionBean() = requireArguments().getSerializable("versionBean") as VersionBean
 
     /**
      * 绑定视图数据
      */
     fun bindVersionInfo() {
+        val versionBean = getVersionBean()
         binding.noteText.text = "v${versionBean.versionName ?: ""}"
 
         // 判空
@@ -130,6 +136,9 @@ class UpdateApkFragmentDialog(private var versionBean: VersionBean) : DialogFrag
             }
 
             override fun error(e: Throwable) {
+                // Shows the update button again so the user can retry.
+                button.visibility = View.VISIBLE
+                layout.visibility = View.GONE
             }
 
             override fun start() {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import cn.garberio.app.foundation.R
 import cn.garberio.app.foundation.bean.VersionBean
+import cn.garberio.tangram.core.kit.oss.alioss.brokenDownloadUrl
 import ossserver.LocalOssServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NewUpdateApkFragmentDialogTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity = controller.get()
     private val apkServer = LocalOssServer().start().apply { objects["/app/new.apk"] = ByteArray(64 * 1024) }
 
     @After
@@ -27,14 +29,16 @@ class NewUpdateApkFragmentDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun download(minVersion: Int): NewUpdateApkFragmentDialog {
-        val dialog = NewUpdateApkFragmentDialog(VersionBean(versionName = "2.0.0", link = apkServer.endpoint + "/app/new.apk", minVersion = minVersion))
+    /** Taps update; waits until the dialog closes or, after progress, shows its update button again. */
+    private fun download(minVersion: Int, link: String = apkServer.endpoint + "/app/new.apk"): NewUpdateApkFragmentDialog {
+        val dialog = NewUpdateApkFragmentDialog(VersionBean(versionName = "2.0.0", link = link, minVersion = minVersion))
         dialog.show(activity.supportFragmentManager, "update")
         idle()
-        dialog.requireDialog().findViewById<View>(R.id.btnUpdateNow).performClick()
+        val button = dialog.requireDialog().findViewById<View>(R.id.btnUpdateNow)
+        button.performClick()
         val end = System.currentTimeMillis() + 10_000
-        while (dialog.isAdded && dialog.requireDialog().findViewById<TextView>(R.id.tvProgress).text != "100%" &&
-            System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        while (dialog.isAdded && (dialog.requireDialog().findViewById<TextView>(R.id.tvProgress).text.isEmpty() ||
+            button.visibility != View.VISIBLE) && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
         idle()
         return dialog
     }
@@ -52,5 +56,22 @@ class NewUpdateApkFragmentDialogTest {
         assertEquals(View.GONE, window.findViewById<View>(R.id.btnClose).visibility)
         assertEquals("100%", window.findViewById<TextView>(R.id.tvProgress).text.toString())
         assertEquals(View.VISIBLE, window.findViewById<View>(R.id.btnUpdateNow).visibility)
+    }
+
+    @Test
+    fun `a download that breaks off shows the update button again`() {
+        val window = download(minVersion = 999, link = brokenDownloadUrl()).requireDialog()
+        assertEquals(View.VISIBLE, window.findViewById<View>(R.id.btnUpdateNow).visibility)
+        assertEquals(View.GONE, window.findViewById<View>(R.id.rlProgressBar).visibility)
+    }
+
+    @Test
+    fun `the dialog keeps its version when the activity is recreated`() {
+        NewUpdateApkFragmentDialog(VersionBean(versionName = "2.0.0")).show(activity.supportFragmentManager, "update")
+        idle()
+        controller.recreate()
+        idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("update") as NewUpdateApkFragmentDialog
+        assertEquals("v2.0.0", dialog.requireDialog().findViewById<TextView>(R.id.tvVersion).text.toString())
     }
 }

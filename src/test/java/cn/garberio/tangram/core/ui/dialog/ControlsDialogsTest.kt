@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.bean.VersionBean
+import cn.garberio.tangram.core.kit.oss.alioss.brokenDownloadUrl
 import ossserver.LocalOssServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ControlsDialogsTest {
 
-    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val screen = controller.get()
     private val apkServer = LocalOssServer().start().apply { objects["/app/new.apk"] = ByteArray(64 * 1024) { it.toByte() } }
 
     @After
@@ -95,6 +97,24 @@ class ControlsDialogsTest {
     fun `a forced update hides the close button`() {
         val update = UpdateApkFragmentDialog(VersionBean(versionName = "9.0.0", versionMinCode = 999)).open()
         assertEquals(View.GONE, update.dialog!!.findViewById<View>(R.id.iconImage).visibility)
+    }
+
+    @Test
+    fun `a download that breaks off shows the update button again`() {
+        val root = UpdateApkFragmentDialog(VersionBean(versionMinCode = 999, downloadUrl = brokenDownloadUrl())).open().dialog!!.window!!.decorView
+        val button = root.findViewById<View>(R.id.actionButton)
+        button.performClick()
+        waitFor { root.findViewById<TextView>(R.id.subtitleText).text.isNotEmpty() && button.visibility == View.VISIBLE }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.headerLayout).visibility)
+    }
+
+    @Test
+    fun `the update dialog keeps its version when the activity is recreated`() {
+        UpdateApkFragmentDialog(VersionBean(versionName = "2.0.0")).open()
+        controller.recreate()
+        idle()
+        val update = controller.get().supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        assertTrue(texts(update.dialog!!.window!!.decorView).contains("v2.0.0"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
