@@ -163,7 +163,6 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         RetrofitClient.builder()
             .add(AppPlugin())
             .add(CorePlugin())
-            .exclude(CorePlugin::class.java)
             .install()
     }
 

@@ -92,11 +92,11 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
         this.view?.setBackgroundResource(backgroundRes)
         initViews(view, savedInstanceState)
         initListeners()
-        // Limits load setup and lazyLoadData to the first view creation of this instance. A view
-        // recreated from the back stack skips them. The flag is not saved, so a recreated fragment
-        // loads again.
+        // The load service wraps each new view; lazyLoadData runs only at the first view creation
+        // of this instance. A view recreated from the back stack skips it. The flag is not saved,
+        // so a recreated fragment loads again.
+        setupLoadService()
         if (firstLoad) {
-            setupLoadService()
             lazyLoadData()
             firstLoad = false
         }

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import plugins.AppPlugin
+import plugins.CorePlugin
 import res.LayoutIds
 import res.ViewIds
 
@@ -31,8 +32,7 @@ class BaseAppTest {
         assertEquals(LayoutIds.layoutEmpty, StateConfig.emptyLayout)
         assertEquals(LayoutIds.layoutError, StateConfig.errorLayout)
         assertEquals(LayoutIds.layoutLoading, StateConfig.loadingLayout)
-        // CorePlugin is added and then excluded, so only the app's plugin is installed.
-        assertEquals(listOf(AppPlugin::class.java), RetrofitClient.plugins.map { it.javaClass })
+        assertEquals(listOf(AppPlugin::class.java, CorePlugin::class.java), RetrofitClient.plugins.map { it.javaClass })
         assertTrue(ModulePacker.modules().any { it is CoreModule })
     }
 

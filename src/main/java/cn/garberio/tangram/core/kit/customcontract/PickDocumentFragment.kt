@@ -1,7 +1,7 @@
 package cn.garberio.tangram.core.kit.customcontract
 
+import android.content.Context
 import android.net.Uri
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.LogUtils
@@ -24,13 +24,18 @@ class PickDocumentFragment : Fragment() {
             .commit()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // Adding the observer here runs its onCreate before this fragment is STARTED. Registering
-        // a launcher with a lifecycle owner after that point throws.
+        // a launcher with a lifecycle owner after that point throws. The retained fragment comes
+        // here again with each recreated activity; its launcher then moves to that activity's
+        // registry, keeping the callback of the pick in progress.
         val activityResultRegistry = requireActivity().activityResultRegistry
+        val previous = lifecycleObserver
+        previous?.let { it.pickDoc.unregister(); lifecycle.removeObserver(it) }
         lifecycleObserver = PickDocumentLifecycleObserver(activityResultRegistry)
+        lifecycleObserver!!.callback = previous?.callback
         lifecycle.addObserver(lifecycleObserver!!)
     }
 
@@ -60,7 +65,7 @@ class PickDocumentFragment : Fragment() {
             val hookCallback: ((Uri?) -> Unit)? = {
                 launchPending = false
                 activity?.run { removeFromActivity(this) }
-                callback?.invoke(it)
+                this@PickDocumentFragment.callback?.invoke(it)
             }
             launch(mimeTypes, hookCallback)
         }

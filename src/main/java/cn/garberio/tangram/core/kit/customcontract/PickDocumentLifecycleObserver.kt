@@ -16,7 +16,7 @@ class PickDocumentLifecycleObserver (
     private val registry: ActivityResultRegistry) : DefaultLifecycleObserver {
 
     lateinit var pickDoc: ActivityResultLauncher<Array<String>>
-    private var callback: ((Uri?) -> Unit)? = null
+    var callback: ((Uri?) -> Unit)? = null
 
     /**
      * Valid only after onCreate has run, because pickDoc is lateinit. Each call replaces the

@@ -14,6 +14,7 @@ import app.binding.TitleBarContentBinding
 import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,8 @@ class AppTitleBarFragmentTest {
             get() = R.color.tangram_accent
 
         override fun layoutId2(): Int = LayoutIds.fragment_web
+
+        override fun getLoadTargetView(): Any = dataBinding.contentLayout
 
         override fun initListeners() {
             listenerSetups++
@@ -108,5 +111,6 @@ class AppTitleBarFragmentTest {
         // The first page's view was rebuilt on the way back, but its data loads only once.
         assertEquals(2, first.listenerSetups)
         assertEquals(1, first.loads)
+        assertSame(first.loadService.loadLayout, first.dataBinding.contentLayout.parent)
     }
 }

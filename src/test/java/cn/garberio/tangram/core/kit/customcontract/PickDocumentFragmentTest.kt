@@ -17,7 +17,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PickDocumentFragmentTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    /** As the system does, hands a pending result to the (recreated) activity after it starts, before it resumes. */
+    class Host : AppCompatActivity() {
+        override fun onStart() {
+            super.onStart()
+            result?.let { activityResultRegistry.dispatchResult(it.first, Activity.RESULT_OK, it.second) }
+            result = null
+        }
+
+        companion object { var result: Pair<Int, Intent>? = null }
+    }
+
+    private val controller = Robolectric.buildActivity(Host::class.java).setup()
+    private val activity = controller.get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -44,5 +56,18 @@ class PickDocumentFragmentTest {
     @Test
     fun `a cancelled pick gives null`() {
         assertNull(pick(null, Activity.RESULT_CANCELED, null).single())
+    }
+
+    @Test
+    fun `a pick open while the activity is recreated comes back once, to the caller`() {
+        val results = ArrayList<Uri?>()
+        PickDocumentFragment.launch(activity, null) { results.add(it) }
+        idle()
+        val uri = Uri.parse("content://docs/report.pdf")
+        Host.result = shadowOf(activity).nextStartedActivityForResult.requestCode to Intent().setData(uri)
+        controller.recreate()
+        idle()
+        assertEquals(listOf(uri), results)
+        assertNull(shadowOf(controller.get()).nextStartedActivityForResult)
     }
 }
