@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.bean.ListSelectItem
 import cn.garberio.remote.keyboard.core.AppCache
-import cn.garberio.remote.keyboard.core.PermissionConfig2
+import cn.garberio.remote.keyboard.core.PermissionConfig
 import app.databinding.ItemTextClearViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.drake.brv.utils.linear
@@ -56,7 +56,7 @@ class PopupClearMenu(
                 } else {
                     // Other modes need read permission before they can be applied
                     PermissionRequest.with(ActivityUtils.getTopActivity())
-                        .permission(PermissionConfig2.getReadPermissionArray(ActivityUtils.getTopActivity()))
+                        .permission(PermissionConfig.getReadPermissionArray(ActivityUtils.getTopActivity()))
                         .request { _, allGranted ->
                             if (allGranted) {
                                 // If any permission is denied, nothing changes and the popup stays

@@ -1,6 +1,7 @@
 package cn.garberio.remote.keyboard.core;
 
 import android.content.Context;
+import android.os.Build;
 
 import util.SdkUtils;
 
@@ -8,7 +9,7 @@ import util.SdkUtils;
  * Permission 配置类
  * 分区存储适配
  */
-public class PermissionConfig2
+public class PermissionConfig
 {
 
     public static final String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
@@ -29,7 +30,7 @@ public class PermissionConfig2
         {
             // Apps targeting 33 or higher ask only for READ_MEDIA_IMAGES; lower targets also keep
             // READ_EXTERNAL_STORAGE.
-            if (context.getApplicationInfo().targetSdkVersion >= 33)
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU)
             {
                 permissionArray = new String[] {READ_MEDIA_IMAGES};
             } else
