@@ -58,7 +58,7 @@ fun isDefaultInputMethod(fragment: Fragment): Boolean {
 /**
  * 显示系统输入法选择器
  */
-fun showInputMethodPicker3(context: Context) {
+fun showInputMethodPicker(context: Context) {
     val imeManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imeManager.showInputMethodPicker()
 }

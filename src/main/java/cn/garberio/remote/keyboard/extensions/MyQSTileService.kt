@@ -61,7 +61,7 @@ class MyQSTileService : TileService() {
             }else{
                 // Not the default keyboard, so the system picker lets the user switch to it
                 // directly.
-                InputMethodUtils.showInputMethodPicker3(this)
+                InputMethodUtils.showInputMethodPicker(this)
             }
         }
     }

@@ -446,7 +446,7 @@ class AndroidInputMethodService : InputMethodService() {
 
         // 打开输入法选择面板
         arrayOf(btnToggle, btnToggle2).onClick0 {
-            InputMethodUtils.showInputMethodPicker3(this@AndroidInputMethodService)
+            InputMethodUtils.showInputMethodPicker(this@AndroidInputMethodService)
             VibrateHelper.vibrate(30)
             it.startAnimation(createFadeAnimation())
         }
