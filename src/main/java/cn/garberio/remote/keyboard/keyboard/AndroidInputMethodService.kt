@@ -242,7 +242,7 @@ class AndroidInputMethodService : InputMethodService() {
     }
 
     private fun copyImageToClipboard(data: RemoteBean) {
-        val data1 = if (data.imageTemps.size == 1) {
+        val base64Image = if (data.imageTemps.size == 1) {
             val first = data.imageTemps.first()
             first.data ?: ""
         } else {
@@ -254,9 +254,9 @@ class AndroidInputMethodService : InputMethodService() {
                 ""
             }
         }
-        val data12 = Base64.decode(data1.removePrefix("data:image/png;base64,"), Base64.DEFAULT)
+        val imageBytes = Base64.decode(base64Image.removePrefix("data:image/png;base64,"), Base64.DEFAULT)
 
-        ImageUtils.save2Album(ConvertUtils.bytes2Bitmap(data12), AppConstant.SAFE_DIR_NAME, Bitmap.CompressFormat.PNG)?.let {
+        ImageUtils.save2Album(ConvertUtils.bytes2Bitmap(imageBytes), AppConstant.SAFE_DIR_NAME, Bitmap.CompressFormat.PNG)?.let {
             if (it.exists()) {
                 val clipData = ClipData.newRawUri(null, UriUtils.file2Uri(it))
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
