@@ -23,6 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import cn.garberio.remote.keyboard.R
+import cn.garberio.remote.keyboard.accessibility.MyAccessibilityService
 import cn.garberio.remote.keyboard.bean.RemoteBean
 import cn.garberio.remote.keyboard.core.AppCache
 import cn.garberio.remote.keyboard.core.AppConstant
@@ -237,7 +238,7 @@ class AndroidInputMethodService : InputMethodService() {
 
     private fun broadcastAccessibilityCheck() {
         LogUtils.i(">>>>> triggerAccessibilityCheck")
-        val intent = Intent("cn.garberio.MY_ACCESSIBILITY_CHECK")
+        val intent = Intent(MyAccessibilityService.ACTION_CHECK)
         sendBroadcast(intent) // 发送广播
     }
 
