@@ -212,9 +212,6 @@ class AndroidInputMethodService : InputMethodService() {
         return serverEngine
     }
 
-    companion object {
-    }
-
     private var ipRefreshCallback: (() -> Unit)? = null
 
     private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
