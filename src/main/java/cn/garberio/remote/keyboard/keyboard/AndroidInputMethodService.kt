@@ -356,8 +356,8 @@ class AndroidInputMethodService : InputMethodService() {
         val btnHelp = keyboardView.findViewById<ImageView>(R.id.btn_help)
         val btnOff = keyboardView.findViewById<ImageView>(R.id.btn_off)
         val btnQr = keyboardView.findViewById<ImageView>(R.id.btn_qr)
-        val deleteLl = keyboardView.findViewById<ImageView>(R.id.btn_delete)
-        val enterLl = keyboardView.findViewById<TextView>(R.id.btn_enter)
+        val btnDelete = keyboardView.findViewById<ImageView>(R.id.btn_delete)
+        val btnEnter = keyboardView.findViewById<TextView>(R.id.btn_enter)
         val methodBtnLl = keyboardView.findViewById<LinearLayoutCompat>(R.id.method_btn_view)
         val qrCodeView = keyboardView.findViewById<LinearLayoutCompat>(R.id.qr_view)
         val qrCodeImage = keyboardView.findViewById<ImageView>(R.id.qr_code)
@@ -375,9 +375,9 @@ class AndroidInputMethodService : InputMethodService() {
             btnHelp.setImageResource(R.drawable.icon_method_help_night)
             btnOff.setImageResource(R.drawable.icon_method_off_night)
             btnQr.setImageResource(R.drawable.icon_method_qr_night)
-            deleteLl.setImageResource(R.drawable.icon_method_delete_night)
-            enterLl.setBackgroundResource(R.drawable.icon_method_enter_bg_night)
-            enterLl.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color_night))
+            btnDelete.setImageResource(R.drawable.icon_method_delete_night)
+            btnEnter.setBackgroundResource(R.drawable.icon_method_enter_bg_night)
+            btnEnter.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color_night))
         } else {
             // 浅色模式（默认）配置
             window.window?.also { it.navigationBarColor = ColorHelper.getColor(R.color.keyboard_bg) }
@@ -388,9 +388,9 @@ class AndroidInputMethodService : InputMethodService() {
             btnHelp.setImageResource(R.drawable.icon_method_help)
             btnOff.setImageResource(R.drawable.icon_method_off)
             btnQr.setImageResource(R.drawable.icon_method_qr)
-            deleteLl.setImageResource(R.drawable.icon_method_delete)
-            enterLl.setBackgroundResource(R.drawable.icon_method_enter_bg)
-            enterLl.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color))
+            btnDelete.setImageResource(R.drawable.icon_method_delete)
+            btnEnter.setBackgroundResource(R.drawable.icon_method_enter_bg)
+            btnEnter.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color))
         }
 
         ipRefreshCallback = {
@@ -490,13 +490,13 @@ class AndroidInputMethodService : InputMethodService() {
             it.startAnimation(createFadeAnimation())
         }
         // 发送一个删除事件
-        deleteLl.setOnClickListener {
+        btnDelete.setOnClickListener {
             sendKeyEvent(KeyEvent.KEYCODE_DEL)
             VibrateHelper.vibrate(30)
             it.startAnimation(createFadeAnimation())
         }
         // 发送一个回车事件
-        enterLl.setOnClickListener {
+        btnEnter.setOnClickListener {
             handleEnterKey()
             Analytics.trackEvent(AppConstant.EVENT_ENTER)
             VibrateHelper.vibrate(30)
@@ -607,8 +607,8 @@ class AndroidInputMethodService : InputMethodService() {
         val btnHelp = keyboardView.findViewById<ImageView>(R.id.btn_help)
         val btnOff = keyboardView.findViewById<ImageView>(R.id.btn_off)
         val btnQr = keyboardView.findViewById<ImageView>(R.id.btn_qr)
-        val deleteLl = keyboardView.findViewById<ImageView>(R.id.btn_delete)
-        val enterLl = keyboardView.findViewById<TextView>(R.id.btn_enter)
+        val btnDelete = keyboardView.findViewById<ImageView>(R.id.btn_delete)
+        val btnEnter = keyboardView.findViewById<TextView>(R.id.btn_enter)
         if (NightModeUtils.isNightMode(this)) {
             window.window?.also { it.navigationBarColor = ColorHelper.getColor(R.color.keyboard_bg_night) }
             // 深色模式配置
@@ -619,9 +619,9 @@ class AndroidInputMethodService : InputMethodService() {
             btnHelp.setImageResource(R.drawable.icon_method_help_night)
             btnOff.setImageResource(R.drawable.icon_method_off_night)
             btnQr.setImageResource(R.drawable.icon_method_qr_night)
-            deleteLl.setImageResource(R.drawable.icon_method_delete_night)
-            enterLl.setBackgroundResource(R.drawable.icon_method_enter_bg_night)
-            enterLl.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color_night))
+            btnDelete.setImageResource(R.drawable.icon_method_delete_night)
+            btnEnter.setBackgroundResource(R.drawable.icon_method_enter_bg_night)
+            btnEnter.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color_night))
         } else {
             // 浅色模式（默认）配置
             window.window?.also { it.navigationBarColor = ColorHelper.getColor(R.color.keyboard_bg) }
@@ -632,9 +632,9 @@ class AndroidInputMethodService : InputMethodService() {
             btnHelp.setImageResource(R.drawable.icon_method_help)
             btnOff.setImageResource(R.drawable.icon_method_off)
             btnQr.setImageResource(R.drawable.icon_method_qr)
-            deleteLl.setImageResource(R.drawable.icon_method_delete)
-            enterLl.setBackgroundResource(R.drawable.icon_method_enter_bg)
-            enterLl.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color))
+            btnDelete.setImageResource(R.drawable.icon_method_delete)
+            btnEnter.setBackgroundResource(R.drawable.icon_method_enter_bg)
+            btnEnter.setTextColor(ColorHelper.getColor(R.color.method_ip_text_color))
         }
 
         // 根据ip区域是否关闭显示图标
