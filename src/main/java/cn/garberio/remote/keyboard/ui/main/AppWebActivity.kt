@@ -54,7 +54,7 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
 
     fun loadContent(title: String, url: String, content: String) {
         dataBinding.titleBar.setTitle(title)
-        val f = AgentWeb.with(this)
+        val preAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(getAttrColor(this, R.attr.colorPrimary))
             .setWebChromeClient(object : WebChromeClient() {
@@ -86,10 +86,10 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
         // A url takes priority over content. When both are empty nothing loads and agentWeb stays
         // null.
         if (url.isNotEmpty()) {
-            agentWeb = f.go(url)
+            agentWeb = preAgentWeb.go(url)
         } else if (content.isNotEmpty()) {
             // The content string is loaded as UTF-8 HTML data, not as a URL.
-            agentWeb = f.get().also {
+            agentWeb = preAgentWeb.get().also {
                 it?.urlLoader?.loadData(content, "text/html", "utf-8")
             }
 

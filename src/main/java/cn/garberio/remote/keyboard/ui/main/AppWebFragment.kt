@@ -71,7 +71,7 @@ open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
         // This view is created first so that the same instance reaches AgentWeb, the JsBridge
         // client and onWebViewCreated.
         webView = BridgeWebView(context)
-        val f = AgentWeb.with(this)
+        val preAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(context?.let { getAttrColor(it, R.attr.colorPrimary) } ?: Color.WHITE)
             .setWebChromeClient(object : WebChromeClient() {
@@ -114,9 +114,9 @@ open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
         // A url takes priority over content. When both are empty, agentWeb stays null and no
         // long-click listener is attached.
         if (url.isNotEmpty()) {
-            agentWeb = f.go(url)
+            agentWeb = preAgentWeb.go(url)
         } else if (content.isNotEmpty()) {
-            agentWeb = f.get().also {
+            agentWeb = preAgentWeb.get().also {
                 it?.urlLoader?.loadData(content, "text/html", "utf-8")
             }
         }
