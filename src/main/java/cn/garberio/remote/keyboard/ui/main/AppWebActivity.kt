@@ -3,6 +3,7 @@ package cn.garberio.remote.keyboard.ui.main
 import android.content.res.Configuration
 import android.os.Bundle
 import android.webkit.WebView
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import views.click
 import cn.garberio.remote.keyboard.R
@@ -55,7 +56,7 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
     fun loadContent(title: String, url: String, content: String) {
         dataBinding.titleBar.setTitle(title)
         val preAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             .useDefaultIndicator(getAttrColor(this, R.attr.colorPrimary))
             .setWebChromeClient(object : WebChromeClient() {
                 // At 100 the caller's title wins and the page title is the fallback. Below 80 the

@@ -9,6 +9,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import views.click
 import cn.garberio.remote.keyboard.R
@@ -72,7 +73,7 @@ open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
         // client and onWebViewCreated.
         webView = BridgeWebView(context)
         val preAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(dataBinding.container, LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             .useDefaultIndicator(context?.let { getAttrColor(it, R.attr.colorPrimary) } ?: Color.WHITE)
             .setWebChromeClient(object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
