@@ -219,11 +219,11 @@ open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
      * WebView长按事件处理：长按图片时交给onImageLongClick
      */
     private fun onWebViewLongClick(webView: WebView, fragment: AppWebFragment, v: View): Boolean {
-        val result = webView.getHitTestResult()
+        val result = webView.hitTestResult
         // Only image hits are forwarded. For these types the extra is the image URL, and it may be
         // null.
-        if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            fragment.onImageLongClick(result.getExtra())
+        if (result.type == WebView.HitTestResult.IMAGE_TYPE ||result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            fragment.onImageLongClick(result.extra)
         }
         return true
     }
