@@ -162,12 +162,6 @@ class App : BaseApp() {
          * Kept in memory only, so it is true again after every process start.
          */
         var isFirst = true
-            get() {
-                return field
-            }
-            set(value) {
-                field = value
-            }
         lateinit var instance: App
 
         /** System property that replaces the API host, e.g. http://127.0.0.1:8089/ for a local server. */
