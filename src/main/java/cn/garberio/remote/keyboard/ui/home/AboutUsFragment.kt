@@ -64,7 +64,7 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
     override fun initViews(view: View, bundle: Bundle?) {
         super.initViews(view, bundle)
         // Builds the tip_edition text, then "V", AppUtils.getAppVersionName(), and AppUtils.getAppVersionCode() in full-width
-        // brackets. For example, with i() = "1.2" and g() = 3, the tail reads "V1.2（3）".
+        // brackets. For example, with version name "1.2" and version code 3, the tail reads "V1.2（3）".
         dataBinding.subtitleView.setText(
             buildString {
                 append(getString(R.string.tip_edition))

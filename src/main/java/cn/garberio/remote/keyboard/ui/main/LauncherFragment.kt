@@ -54,7 +54,7 @@ class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
 
     fun navigateToHomeOrGuide() {
         // Goes to home if the input method is already enabled, otherwise to the guide. Both calls
-        // use this fragment as the source and pass replace = true.
+        // pop this fragment off the back stack, inclusive.
         if (InputMethodUtils.isInputMethodEnabled(this)) {
             NavigationUtils.navigateTo(
                 this,
