@@ -47,7 +47,7 @@ class GuideFragment : AppTitleBarFragment<GuideStepsBinding>() {
 
     override fun layoutId2(): Int = R.layout.fragment_guide
 
-    private val inputMethodAction = "android.intent.action.INPUT_METHOD_CHANGED"
+    private val inputMethodAction = Intent.ACTION_INPUT_METHOD_CHANGED
 
     // 创建一个新的接收器
     private val inputMethodChangeReceiver = object : BroadcastReceiver() {
