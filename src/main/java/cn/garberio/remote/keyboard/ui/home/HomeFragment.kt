@@ -359,9 +359,9 @@ class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
                                                     ).path
                                                 )
                                                 if (deleted) {
-                                                    ToastExt.showToast(deleted, getString(R.string.tip_deleted_picture_successfully))
+                                                    ToastExt.showToast(this@HomeFragment, getString(R.string.tip_deleted_picture_successfully))
                                                 } else {
-                                                    ToastExt.showToast(deleted, getString(R.string.tip_failed_delete_picture))
+                                                    ToastExt.showToast(this@HomeFragment, getString(R.string.tip_failed_delete_picture))
                                                 }
                                             }
                                             // Returning false lets the DialogX dialog close after
