@@ -25,7 +25,7 @@ abstract class BaseDbFragment<DB : ViewDataBinding> : BaseFragment() {
     ): View? {
         // Replaces BaseFragment's plain inflate. attachToParent is false because the fragment
         // manager adds the returned root itself.
-        _dataBinding = DataBindingUtil.inflate(inflater, layoutId2(), container, false)
+        _dataBinding = DataBindingUtil.inflate(inflater, layoutId(), container, false)
         // Tied to the view lifecycle, not the fragment's, so bound observers stop when the view is
         // destroyed.
         dataBinding.setLifecycleOwner(viewLifecycleOwner)

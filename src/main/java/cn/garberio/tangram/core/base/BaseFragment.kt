@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
 
     lateinit var loadService: LoadService
 
-    abstract fun layoutId2(): Int
+    abstract fun layoutId(): Int
 
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
@@ -82,7 +82,7 @@ abstract class BaseFragment : Fragment(), LoadStateHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.d(TAG, "onCreateView $this")
-        return inflater.inflate(layoutId2(), container, false)
+        return inflater.inflate(layoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class GuideFragment : AppTitleBarFragment<GuideStepsBinding>() {
     override val backgroundRes: Int
         get() = backgroundColorRes
 
-    override fun layoutId2(): Int = R.layout.fragment_guide
+    override fun layoutId(): Int = R.layout.fragment_guide
 
     private val inputMethodAction = "android.intent.action.INPUT_METHOD_CHANGED"
 

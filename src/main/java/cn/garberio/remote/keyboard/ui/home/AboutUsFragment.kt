@@ -37,7 +37,7 @@ class AboutUsFragment : AppTitleBarFragment<RecyclerTitleBarBinding>() {
     override val backgroundRes: Int
         get() = backgroundColorRes
 
-    override fun layoutId2(): Int = R.layout.fragment_about_us
+    override fun layoutId(): Int = R.layout.fragment_about_us
 
     override fun lazyLoadData() {
     }

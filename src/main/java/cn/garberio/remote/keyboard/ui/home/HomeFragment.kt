@@ -460,7 +460,7 @@ class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
         postVersionCheck()
     }
 
-    override fun layoutId2(): Int {
+    override fun layoutId(): Int {
         return R.layout.fragment_home
     }
 

@@ -28,7 +28,7 @@ class InputTestFragment : AppTitleBarFragment<EditTitleBarBinding>() {
     override val backgroundRes: Int
         get() = backgroundColorRes
 
-    override fun layoutId2(): Int = R.layout.fragment_input_test
+    override fun layoutId(): Int = R.layout.fragment_input_test
 
     override fun lazyLoadData() {
     }

@@ -151,7 +151,7 @@ open class AppWebFragment : TitleBarFragment<FragmentWebCustomBinding>() {
 
     open fun shouldHandleBackInWeb() = true
 
-    override fun layoutId2(): Int {
+    override fun layoutId(): Int {
         return R.layout.fragment_web_custom
     }
 

@@ -37,7 +37,7 @@ class LauncherFragment : AppTitleBarFragment<RootLayoutBinding>() {
         navigateToHomeOrGuide()
     }
 
-    override fun layoutId2(): Int {
+    override fun layoutId(): Int {
         return R.layout.fragment_launcher
     }
 

@@ -24,7 +24,7 @@ class MainFragment : AppTitleBarFragment<ContainerBinding>() {
         super.initViews(rootView, savedInstanceState)
     }
 
-    override fun layoutId2(): Int {
+    override fun layoutId(): Int {
         return R.layout.fragment_main
     }
 

@@ -38,7 +38,7 @@ class AppTitleBarFragmentTest {
         override val backgroundRes: Int
             get() = R.color.tangram_accent
 
-        override fun layoutId2(): Int = LayoutIds.fragment_web
+        override fun layoutId(): Int = LayoutIds.fragment_web
 
         override fun getLoadTargetView(): Any = dataBinding.contentLayout
 

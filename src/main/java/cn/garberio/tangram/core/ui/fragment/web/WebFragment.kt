@@ -204,7 +204,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      */
     open fun shouldInterceptUrl(webView: WebView, url: String): Boolean = false
 
-    override fun layoutId2(): Int = LayoutIds.fragmentWeb
+    override fun layoutId(): Int = LayoutIds.fragmentWeb
 
     override val titleBar: TitleBar?
         get() = dataBinding.titleBar
