@@ -218,7 +218,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     /**
      * 返回:网页可后退时后退,否则交给父类处理
      */
-    open fun goBack2() {
+    open fun goBack() {
         // The keyboard is hidden on both back paths.
         hideInputSoftKeyboard(activity)
         if (isBackHandledByWeb()) {
@@ -227,7 +227,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
                     this.webCreator.webView.goBack() //返回跳转页面
                 } else {
                     // With no history left, back falls to the parent's handling rather than
-                    // calling goBack2 again.
+                    // calling goBack again.
                     super@WebFragment.onLeftClick(titleBar)
                 }
             }
@@ -245,10 +245,10 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     }
 
     /**
-     * Left clicks go through goBack2 so subclasses can change back handling there.
+     * Left clicks go through goBack so subclasses can change back handling there.
      */
     override fun onLeftClick(bar: TitleBar?) {
-        goBack2()
+        goBack()
     }
 
     override fun onDestroy() {
