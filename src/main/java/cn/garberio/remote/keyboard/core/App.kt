@@ -9,7 +9,7 @@ import cn.garberio.remote.keyboard.R
 import cn.garberio.remote.keyboard.extensions.NightModeUtils
 import cn.garberio.remote.keyboard.network.net.HeaderInterceptor
 import cn.garberio.tangram.core.base.BaseApp
-import cn.garberio.tangram.core.net.dialog.WaitDialog2
+import cn.garberio.tangram.core.net.dialog.WaitDialog
 
 import com.blankj.utilcode.util.LogUtils
 import com.hjq.bar.TitleBar
@@ -60,7 +60,7 @@ class App : BaseApp() {
             setDebug(false)
             setConverter(GsonConverter())
             setErrorHandler(net.NetErrorHandler())
-            setDialogFactory { activity -> WaitDialog2(activity) }
+            setDialogFactory { activity -> WaitDialog(activity) }
         }
     }
 

@@ -10,7 +10,7 @@ import dialog.DialogHelper
 
 import res.Styles
 
-class WaitDialog2(
+class WaitDialog(
     context: Context,
     val message: String? = null,
     theme: Int = Styles.dialogTheme
