@@ -16,7 +16,7 @@ class DownloadProgressListener(
 	private val progressBar: ProgressBar,
 	private val percentText: TextView,
 	private val dialog: NewUpdateApkFragmentDialog,
-	private val hintText: TextView,
+	private val updateButton: TextView,
 	private val progressLayout: RelativeLayout
 ) : OnDownloadListener {
 	override fun done(apk: File) {
@@ -25,7 +25,7 @@ class DownloadProgressListener(
 		val localCode = AppUtils.getAppVersionCode()
 		val minCode = dialog.versionBean.minVersion ?: 0
 		if (localCode < minCode) {
-			hintText.visibility = View.VISIBLE
+			updateButton.visibility = View.VISIBLE
 			progressLayout.visibility = View.GONE
 		} else {
 			dialog.dismiss()
@@ -33,7 +33,7 @@ class DownloadProgressListener(
 	}
 
 	override fun downloading(total: Int, current: Int) {
-		hintText.visibility = View.GONE
+		updateButton.visibility = View.GONE
 		progressLayout.visibility = View.VISIBLE
 		if (total != -1) {
 			val percent = current.toDouble() / total.toDouble() * 100.0
@@ -49,7 +49,7 @@ class DownloadProgressListener(
 	override fun cancel() {}
 	override fun error(e: Throwable) {
 		// Shows the update button again so the user can retry.
-		hintText.visibility = View.VISIBLE
+		updateButton.visibility = View.VISIBLE
 		progressLayout.visibility = View.GONE
 	}
 }

@@ -56,16 +56,16 @@ class NewUpdateApkFragmentDialog(
 	}
 
 	private fun applyDialogWindowStyle(window: Window?) {
-		val params = window ?: return
-		val lp = params.attributes
+		val dialogWindow = window ?: return
+		val lp = dialogWindow.attributes
 		lp.gravity = Gravity.CENTER
 		lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
 		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 		lp.dimAmount = 0.3f
 
-		params.setGravity(Gravity.CENTER)
-		params.setAttributes(lp)
-		params.setBackgroundDrawableResource(DialogDrawables.background)
+		dialogWindow.setGravity(Gravity.CENTER)
+		dialogWindow.setAttributes(lp)
+		dialogWindow.setBackgroundDrawableResource(DialogDrawables.background)
 	}
 
 	fun setupViews() = bindingRef.run {
@@ -97,7 +97,7 @@ class NewUpdateApkFragmentDialog(
     private fun downloadApk(
         link: String,
         btnDownload: TextView,
-        tvHint: TextView,
+        tvProgress: TextView,
         llProgress: RelativeLayout,
         progressBar: ProgressBar
     ) {
@@ -112,7 +112,7 @@ class NewUpdateApkFragmentDialog(
             .onDownloadListener(
                 DownloadProgressListener(
                     progressBar,
-                    tvHint,
+                    tvProgress,
                     this,
                     btnDownload,
                     llProgress
