@@ -22,7 +22,7 @@ class SearchBar @JvmOverloads constructor(
         get() = "${textField.text}"
         set(value) = textField.setText(value)
 
-    var delagate: Delegate? = null
+    var delegate: Delegate? = null
 
     var searchIconImageView: ImageView = ImageView(context).apply {
         setImageResource(android.R.drawable.ic_menu_search)

@@ -30,7 +30,7 @@ class UIStepper @JvmOverloads constructor(
 
     interface Delegate
 
-    var delagate: Delegate? = null
+    var delegate: Delegate? = null
 
     private var minusButton = ImageButton(context)
     private var plusButton = ImageButton(context)
