@@ -48,11 +48,11 @@ open class BaseApp : Application(), ViewModelStoreOwner {
          * Only a String or ServerException tag sets the message. Null or any other tag leaves the
          * layout's text as it is. Every state layout used here must contain ViewIds.stateMessage.
          */
-        private fun showStateMessage(root: View, any: Any?) {
-            if (any is String) {
-                root.findViewById<TextView>(ViewIds.stateMessage).text = any
-            } else if (any is ServerException) {
-                root.findViewById<TextView>(ViewIds.stateMessage).text = any.message
+        private fun showStateMessage(root: View, tag: Any?) {
+            if (tag is String) {
+                root.findViewById<TextView>(ViewIds.stateMessage).text = tag
+            } else if (tag is ServerException) {
+                root.findViewById<TextView>(ViewIds.stateMessage).text = tag.message
             }
         }
 

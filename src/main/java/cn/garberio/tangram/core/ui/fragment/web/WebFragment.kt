@@ -157,7 +157,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
         agentWeb?.apply {
             webCreator?.webView?.apply {
                 setOnLongClickListener { view ->
-                    createWebViewClientHitTest(this, view)
+                    handleLongClickHitTest(this, view)
                 }
             }
         }
@@ -168,7 +168,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      * WebView.HitTestResult.IMAGE_TYPE
      * WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
      */
-    private fun createWebViewClientHitTest(webView: WebView, view: View?): Boolean {
+    private fun handleLongClickHitTest(webView: WebView, view: View?): Boolean {
         // Every long press is consumed. Only image hits reach onHitTestResult, with the hit's
         // extra string.
         val hitTestResult = webView.hitTestResult
