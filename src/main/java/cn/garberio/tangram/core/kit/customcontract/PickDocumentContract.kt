@@ -9,11 +9,11 @@ import androidx.activity.result.contract.ActivityResultContract
 class PickDocumentContract : ActivityResultContract<Array<String>, Uri?>() {
 
     override fun createIntent(context: Context, input: Array<String>): Intent {
-        return Intent("android.intent.action.GET_CONTENT").also { intent ->
+        return Intent(Intent.ACTION_GET_CONTENT).also { intent ->
             with (intent) {
-                addCategory("android.intent.category.OPENABLE")
+                addCategory(Intent.CATEGORY_OPENABLE)
                 type = "*/*"
-                putExtra("android.intent.extra.MIME_TYPES", input)
+                putExtra(Intent.EXTRA_MIME_TYPES, input)
             }
         }
     }

@@ -111,7 +111,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
         bridgeWebView = BridgeWebView(context)
 
         val builder = AgentWeb.with(this)
-                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(context?.let { ContextCompat.getColor(it, ColorIds.indicator) } ?: -1)
 
                 .setWebChromeClient(object : com.just.agentweb.WebChromeClient() {
