@@ -127,8 +127,7 @@ class UpdateApkFragmentDialog(versionBean: VersionBean = VersionBean()) : Dialog
                     val percent = (progress.toDouble() / total * 100)
 
                     val decimalFormat = DecimalFormat("######0.00")
-                    var format = decimalFormat.format(percent)
-                    progressText.text = "更新中 $format%"
+                    progressText.text = "更新中 ${decimalFormat.format(percent)}%"
                     progressBar.progress = percent.toInt()
                 } else {
                     progressBar.visibility = View.GONE

@@ -91,7 +91,6 @@ open class FlowLayout @JvmOverloads constructor(
         rowHeights.clear()
         currentRow.clear()
 
-        val childCount = childCount
         for (index in 0 until childCount) {
             val childView = getChildAt(index)
             if (childView.visibility == View.GONE) {
