@@ -111,7 +111,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
         bridgeWebView = BridgeWebView(context)
 
         val builder = AgentWeb.with(this)
-                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(context?.let { ContextCompat.getColor(it, ColorIds.indicator) } ?: -1)
 
                 .setWebChromeClient(object : com.just.agentweb.WebChromeClient() {
@@ -157,7 +157,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
         agentWeb?.apply {
             webCreator?.webView?.apply {
                 setOnLongClickListener { view ->
-                    createWebViewClientHitTest(this, view)
+                    handleLongClickHitTest(this, view)
                 }
             }
         }
@@ -168,7 +168,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      * WebView.HitTestResult.IMAGE_TYPE
      * WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
      */
-    private fun createWebViewClientHitTest(webView: WebView, view: View?): Boolean {
+    private fun handleLongClickHitTest(webView: WebView, view: View?): Boolean {
         // Every long press is consumed. Only image hits reach onHitTestResult, with the hit's
         // extra string.
         val hitTestResult = webView.hitTestResult
@@ -204,7 +204,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
      */
     open fun shouldInterceptUrl(webView: WebView, url: String): Boolean = false
 
-    override fun layoutId2(): Int = LayoutIds.fragmentWeb
+    override fun layoutId(): Int = LayoutIds.fragmentWeb
 
     override val titleBar: TitleBar?
         get() = dataBinding.titleBar
@@ -218,7 +218,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     /**
      * 返回:网页可后退时后退,否则交给父类处理
      */
-    open fun goBack2() {
+    open fun goBack() {
         // The keyboard is hidden on both back paths.
         hideInputSoftKeyboard(activity)
         if (isBackHandledByWeb()) {
@@ -227,7 +227,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
                     this.webCreator.webView.goBack() //返回跳转页面
                 } else {
                     // With no history left, back falls to the parent's handling rather than
-                    // calling goBack2 again.
+                    // calling goBack again.
                     super@WebFragment.onLeftClick(titleBar)
                 }
             }
@@ -245,10 +245,10 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
     }
 
     /**
-     * Left clicks go through goBack2 so subclasses can change back handling there.
+     * Left clicks go through goBack so subclasses can change back handling there.
      */
     override fun onLeftClick(bar: TitleBar?) {
-        goBack2()
+        goBack()
     }
 
     override fun onDestroy() {
