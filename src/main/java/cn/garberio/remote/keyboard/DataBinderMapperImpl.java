@@ -27,13 +27,13 @@ import app.databinding.FragmentWebCustomBinding;
 import app.databinding.ItemAboutUsViewBinding;
 import app.databinding.ItemBlankSpaceViewBinding;
 import app.databinding.ItemListApplyViewBinding;
-import app.databinding.ItemListCrossViewBinding2;
+import app.databinding.ItemListCrossViewBinding;
 import app.databinding.ItemListItemChooseViewBinding;
-import app.databinding.ItemListItemClearViewBinding2;
+import app.databinding.ItemListItemClearViewBinding;
 import app.databinding.ItemListDesBindingImpl;
 import app.databinding.ItemListSwitchViewBindingImpl;
 import app.databinding.ItemListBindingImpl;
-import app.databinding.ItemListViewBinding2;
+import app.databinding.ItemListViewBindingImpl;
 import app.databinding.ItemTextClearViewBindingImpl;
 import app.databinding.ItemTextTitleViewBinding;
 import app.databinding.PopupClearMenuViewBinding;
@@ -262,10 +262,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_list_apply_view is invalid. Received: " + tag);
         }
-        // This layout is bound by ItemListCrossViewBinding2, the class with the suffix.
         case  LAYOUT_ITEMLISTCROSSVIEW: {
           if("layout/item_list_cross_view_0".equals(tag)) {
-            return new ItemListCrossViewBinding2(component, view);
+            return new ItemListCrossViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_list_cross_view is invalid. Received: " + tag);
         }
@@ -275,10 +274,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_list_item_choose_view is invalid. Received: " + tag);
         }
-        // Likewise, this layout is bound by ItemListItemClearViewBinding2.
         case  LAYOUT_ITEMLISTITEMCLEARVIEW: {
           if("layout/item_list_item_clear_view_0".equals(tag)) {
-            return new ItemListItemClearViewBinding2(component, view);
+            return new ItemListItemClearViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_list_item_clear_view is invalid. Received: " + tag);
         }
@@ -297,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_list_item_switch_view is invalid. Received: " + tag);
         }
         // item_list_item_view is bound by ItemListBindingImpl, while item_list_view below uses
-        // ItemListViewBinding2. Their names make the two easy to swap.
+        // ItemListViewBindingImpl. Their names make the two easy to swap.
         case  LAYOUT_ITEMLISTITEMVIEW: {
           if("layout/item_list_item_view_0".equals(tag)) {
             return new ItemListBindingImpl(component, view);
@@ -306,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLISTVIEW: {
           if("layout/item_list_view_0".equals(tag)) {
-            return new ItemListViewBinding2(component, view);
+            return new ItemListViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_list_view is invalid. Received: " + tag);
         }

@@ -27,8 +27,8 @@ import cn.garberio.remote.keyboard.core.base.Constants
 import cn.garberio.remote.keyboard.core.events.RestAppEvent
 import cn.garberio.remote.keyboard.core.widget.AppLanguageUtils
 import app.databinding.ListTitleBinding
-import app.databinding.ItemListCrossViewBinding2
-import app.databinding.ItemListItemClearViewBinding2
+import app.databinding.ItemListCrossViewBinding
+import app.databinding.ItemListItemClearViewBinding
 import app.databinding.ItemListSwitchViewBinding
 import app.databinding.ItemListViewBinding
 import cn.garberio.remote.keyboard.extensions.InputMethodUtils
@@ -282,7 +282,7 @@ class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
                             R.id.des_value.onClick {
                                 when (itemViewType) {
                                     R.layout.item_list_item_clear_view -> {
-                                        val clearBinding = getBinding<ItemListItemClearViewBinding2>()
+                                        val clearBinding = getBinding<ItemListItemClearViewBinding>()
                                         val clearModel = getModel<ListClearItem>()
                                         when (clearModel.text) {
                                             getString(R.string.tip_delete_copied_images) -> {
@@ -410,7 +410,7 @@ class HomeFragment : AppTitleBarFragment<ListTitleBinding>() {
                     // This horizontal row uses a 13 divider and 15 margins on both ends. Taps here
                     // are matched by title against the app-name strings.
                     R.layout.item_list_cross_view -> {
-                        val binding = getBinding<ItemListCrossViewBinding2>()
+                        val binding = getBinding<ItemListCrossViewBinding>()
                         val model = getModel<ListCrossDataItem>()
 
                         // This row can be bound more than once. Old decorations are removed before

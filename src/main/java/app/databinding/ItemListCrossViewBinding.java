@@ -4,23 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.garberio.remote.keyboard.R;
 
 /**
- * Binding of a home group: the card holding the group's nested list.
+ * Binding of the horizontal app row: its nested list.
  */
-public class ItemListViewBinding2 extends ItemListViewBinding {
+public class ItemListCrossViewBinding extends ViewDataBinding {
+
+  public final RecyclerView rv;
 
   private static final SparseIntArray sViewsWithIds;
   private long dirtyFlags;
 
-  public ItemListViewBinding2(DataBindingComponent bindingComponent, View root) {
+  public ItemListCrossViewBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private ItemListViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+  private ItemListCrossViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.rv = (RecyclerView) bindings[1];
     this.dirtyFlags = -1L;
     // Only the root carries a binding tag; every other view is found by id.
     root.setTag(null);

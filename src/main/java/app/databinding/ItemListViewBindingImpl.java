@@ -4,27 +4,23 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.garberio.remote.keyboard.R;
 
 /**
- * Binding of the horizontal app row: its nested list.
+ * Binding of a home group: the card holding the group's nested list.
  */
-public class ItemListCrossViewBinding2 extends ViewDataBinding {
-
-  public final RecyclerView rv;
+public class ItemListViewBindingImpl extends ItemListViewBinding {
 
   private static final SparseIntArray sViewsWithIds;
   private long dirtyFlags;
 
-  public ItemListCrossViewBinding2(DataBindingComponent bindingComponent, View root) {
+  public ItemListViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private ItemListCrossViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.rv = (RecyclerView) bindings[1];
+  private ItemListViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
     this.dirtyFlags = -1L;
     // Only the root carries a binding tag; every other view is found by id.
     root.setTag(null);

@@ -14,7 +14,7 @@ import cn.garberio.remote.keyboard.bean.ListClearItem;
  * Binds a ListClearItem: icon, title, the chosen value and the clear button. It observes the
  * item, so notifyChange shows a new value.
  */
-public class ItemListItemClearViewBinding2 extends ViewDataBinding {
+public class ItemListItemClearViewBinding extends ViewDataBinding {
   public final RelativeLayout container;
 
   public final ImageView iconView;
@@ -30,11 +30,11 @@ public class ItemListItemClearViewBinding2 extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds;
   private long mDirtyFlags;
 
-  public ItemListItemClearViewBinding2(DataBindingComponent bindingComponent, View root) {
+  public ItemListItemClearViewBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ItemListItemClearViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemListItemClearViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1);
     this.container = (RelativeLayout) bindings[0];
     this.iconView = (ImageView) bindings[1];
