@@ -90,19 +90,19 @@ public class ItemListBindingImpl extends ItemListBinding {
       this.mDirtyFlags = 0L;
     }
 
-    int iconViewAndroidViewViewR5 = 0;
-    String titleViewGv = null;
+    int itemRes = 0;
+    String itemText = null;
     ListItem item = this.item;
     // Mask 3 covers bit 1 from setItem and bit 2 from invalidateAll. A null item binds resource 0
     // and a null title.
     if ((dirtyFlags & 3L) != 0L && item != null) {
-      iconViewAndroidViewViewR5 = item.getRes();
-      titleViewGv = item.getText();
+      itemRes = item.getRes();
+      itemText = item.getText();
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      ImageBindingAdapter.setImageRes(this.iconView, iconViewAndroidViewViewR5);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
+      ImageBindingAdapter.setImageRes(this.iconView, itemRes);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemText);
     }
   }
 

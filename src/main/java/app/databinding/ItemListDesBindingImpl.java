@@ -90,10 +90,10 @@ public class ItemListDesBindingImpl extends ItemListDesBinding {
       this.mDirtyFlags = 0L;
     }
 
-    int iconViewGv = 0;
-    String titleViewGv = null;
+    int itemRes = 0;
+    String itemText = null;
     ListDesItem item = this.item;
-    String descViewGv = null;
+    String itemDes = null;
     boolean itemNotNull = false;
     // Mask 3 covers bit 1, set by setItem, and bit 2, set by invalidateAll. Either one triggers a
     // rebind.
@@ -102,16 +102,16 @@ public class ItemListDesBindingImpl extends ItemListDesBinding {
 
       // A null item binds resource 0 and null texts.
       if (itemNotNull) {
-        iconViewGv = item.getRes();
-        titleViewGv = item.getText();
-        descViewGv = item.getDes();
+        itemRes = item.getRes();
+        itemText = item.getText();
+        itemDes = item.getDes();
       }
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      ImageBindingAdapter.setImageRes(this.iconView, iconViewGv);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, descViewGv);
+      ImageBindingAdapter.setImageRes(this.iconView, itemRes);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, itemDes);
     }
 
   }

@@ -116,10 +116,10 @@ public class ItemListSwitchViewBindingImpl extends ItemListSwitchViewBinding {
       this.mDirtyFlags = 0L;
     }
 
-    boolean itemCheckGetCheck = false;
-    int iconViewAndroidViewViewR5 = 0;
-    String textViewGv = null;
-    Drawable lightViewViewR4ContextDrawable = null;
+    boolean itemCheck = false;
+    int itemRes = 0;
+    String itemText = null;
+    Drawable lightDrawable = null;
     boolean itemNotNull = false;
     ListSwitchItem item = this.item;
     // Mask 3 covers bit 1 (item set or changed) and bit 2 (invalidateAll).
@@ -127,13 +127,13 @@ public class ItemListSwitchViewBindingImpl extends ItemListSwitchViewBinding {
       itemNotNull = (item != null);
 
       if (itemNotNull) {
-        iconViewAndroidViewViewR5 = item.getRes();
-        textViewGv = item.getText();
-        itemCheckGetCheck = item.getCheck();
+        itemRes = item.getRes();
+        itemText = item.getText();
+        itemCheck = item.getCheck();
       }
 
       if ((dirtyFlags & 3L) != 0L) {
-        if (itemCheckGetCheck) {
+        if (itemCheck) {
           dirtyFlags |= 8L;
         } else {
           dirtyFlags |= 4L;
@@ -141,17 +141,17 @@ public class ItemListSwitchViewBindingImpl extends ItemListSwitchViewBinding {
       }
 
       // A null item leaves check false, so the light gets the off drawable.
-      if (itemCheckGetCheck) {
-        lightViewViewR4ContextDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_on);
+      if (itemCheck) {
+        lightDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_on);
       } else {
-        lightViewViewR4ContextDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_off);
+        lightDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lightView.getContext(), R.drawable.icon_switch_light_off);
       }
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.lightView, lightViewViewR4ContextDrawable);
-      ImageBindingAdapter.setImageRes(this.iconView, iconViewAndroidViewViewR5);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, textViewGv);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.lightView, lightDrawable);
+      ImageBindingAdapter.setImageRes(this.iconView, itemRes);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemText);
     }
 
   }

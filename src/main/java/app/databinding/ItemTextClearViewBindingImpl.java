@@ -102,16 +102,16 @@ public class ItemTextClearViewBindingImpl extends ItemTextClearViewBinding {
       this.mDirtyFlags = 0L;
     }
 
-    String titleViewGv = null;
+    String itemText = null;
     ListSelectItem item = this.item;
 
     // Mask 3 is bit 1 (item) or bit 2 (invalidateAll). A null item binds null text.
     if ((dirtyFlags & 3L) != 0L && item != null) {
-      titleViewGv = item.getText();
+      itemText = item.getText();
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewGv);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemText);
     }
   }
 
