@@ -92,8 +92,8 @@ public class DetailFormBinding extends DetailBindingBase {
         return variableSet;
     }
 
-    public void setItemHandler(ItemHandler ItemHandler) {
-        this.mItemHandler = ItemHandler;
+    public void setItemHandler(ItemHandler itemHandler) {
+        this.mItemHandler = itemHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class DetailFormBinding extends DetailBindingBase {
         return onValueChanged((FieldState) object, fieldId);
     }
 
-    private boolean onValueChanged(FieldState valueFac, int fieldId) {
+    private boolean onValueChanged(FieldState fieldState, int fieldId) {
         // Only BR.all marks the binding dirty; other property ids are ignored.
         if (fieldId != BR.all) {
             return false;

@@ -94,8 +94,8 @@ public class EditFieldBinding extends EditFieldBindingBase {
         return variableSet;
     }
 
-    public void setEditHandler(EditHandler EditHandler) {
-        this.mEditHandler = EditHandler;
+    public void setEditHandler(EditHandler editHandler) {
+        this.mEditHandler = editHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,7 +112,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
         return onValueChanged((FieldState) object, fieldId);
     }
 
-    private boolean onValueChanged(FieldState valueFac, int fieldId) {
+    private boolean onValueChanged(FieldState fieldState, int fieldId) {
         // Only BR.all marks bit 0x1. Other ids return false and leave the flags untouched.
         if (fieldId != BR.all) {
             return false;

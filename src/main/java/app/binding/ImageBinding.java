@@ -78,7 +78,7 @@ public class ImageBinding extends ImageBindingBase {
     /**
      * Sets bit 0x1, notifies BR.item observers and schedules a rebind.
      */
-    public void setToggleHandler(ToggleHandler ToggleHandler) {
+    public void setToggleHandler(ToggleHandler toggleHandler) {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

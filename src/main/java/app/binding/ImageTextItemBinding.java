@@ -95,7 +95,7 @@ public class ImageTextItemBinding extends IconTextBinding {
     /**
      * Sets bit 0x1, notifies observers of BR.item and schedules a rebind.
      */
-    public void setBackClickHandler(BackClickHandler BackClickHandler) {
+    public void setBackClickHandler(BackClickHandler backClickHandler) {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

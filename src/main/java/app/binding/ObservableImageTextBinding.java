@@ -91,8 +91,8 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
     /**
      * Sets bit 0x2, which drives both the image and the title in executeBindings.
      */
-    public void setListHandler(ListHandler ListHandler) {
-        this.mListHandler = ListHandler;
+    public void setListHandler(ListHandler listHandler) {
+        this.mListHandler = listHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -109,7 +109,7 @@ public class ObservableImageTextBinding extends ImageTextBindingBase {
         return onValueChanged((FieldState) object, fieldId);
     }
 
-    private boolean onValueChanged(FieldState valueFac, int fieldId) {
+    private boolean onValueChanged(FieldState fieldState, int fieldId) {
         // Only a BR.all change marks the binding dirty. Returning false for other ids keeps an
         // unrelated property change from scheduling a rebind.
         if (fieldId != BR.all) {
