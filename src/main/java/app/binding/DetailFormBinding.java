@@ -158,12 +158,12 @@ public class DetailFormBinding extends DetailBindingBase {
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.bindTextWatcher(footerText, null, null,
-                    null, rebindCallback);
+                    null, textChangeCallback);
         }
     }
 
     // Writes the footer text back into the handler's state when the user edits it
-    private InverseBindingListener rebindCallback = new InverseBindingListener() {
+    private InverseBindingListener textChangeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             ItemHandler itemHandler = mItemHandler;

@@ -158,12 +158,12 @@ public class EditFieldBinding extends EditFieldBindingBase {
         // The watcher is attached only on a full rebind, not on each handler or field change.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.bindTextWatcher(inputEdit, null, null,
-                    null, rebindCallback);
+                    null, textChangeCallback);
         }
     }
 
     // Writes the input text back into the handler's state when the user edits it
-    private InverseBindingListener rebindCallback = new InverseBindingListener() {
+    private InverseBindingListener textChangeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             EditHandler editHandler = mEditHandler;
