@@ -32,9 +32,6 @@ object ImageBindingAdapter {
         }
     }
 
-    @JvmStatic
-    fun setImageResource(view: ImageView, source: Any?) = setImage(view, source)
-
     /** Loads only when the source differs from the one loaded last into this view. */
     @JvmStatic
     fun setImageIfChanged(view: ImageView, source: Any?) {
@@ -49,12 +46,9 @@ object ImageBindingAdapter {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @JvmStatic
-    fun setViewEnabled(view: View, visible: Boolean) = setVisible(view, visible)
-
     /** The section's height in pixels. */
     @JvmStatic
-    fun setIntValue(view: LinearLayout, value: Int) {
-        view.minimumHeight = value
+    fun setMinimumHeight(view: LinearLayout, height: Int) {
+        view.minimumHeight = height
     }
 }

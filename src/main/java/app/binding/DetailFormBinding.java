@@ -135,15 +135,15 @@ public class DetailFormBinding extends DetailBindingBase {
         }
         // These views ignore bit 0x1, so only a handler change or a full rebind sets them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.leftImage,
+            ImageBindingAdapter.setImage(this.leftImage,
                     itemHandler == null ? null : itemHandler.getIcon());
-            ImageBindingAdapter.setViewEnabled(this.leftImage,
+            ImageBindingAdapter.setVisible(this.leftImage,
                     itemHandler != null && itemHandler.getIconVisible());
-            ImageBindingAdapter.setViewEnabled(this.rightImage,
+            ImageBindingAdapter.setVisible(this.rightImage,
                     itemHandler != null && itemHandler.getArrowVisible());
-            ImageBindingAdapter.setViewEnabled(this.separatorView,
+            ImageBindingAdapter.setVisible(this.separatorView,
                     itemHandler != null && itemHandler.getSeparatorVisible());
-            ImageBindingAdapter.setViewEnabled(this.titleText,
+            ImageBindingAdapter.setVisible(this.titleText,
                     itemHandler != null && itemHandler.getTitleVisible());
             TextViewBindingAdapter.setTextIfChanged(this.subtitleText,
                     itemHandler == null ? null : itemHandler.getSubtitle());

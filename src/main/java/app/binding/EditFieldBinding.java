@@ -138,14 +138,14 @@ public class EditFieldBinding extends EditFieldBindingBase {
         }
         // These views skip bit 0x1, so a change in the observed object alone does not set them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.iconImage,
+            ImageBindingAdapter.setImage(this.iconImage,
                     editHandler == null ? null : editHandler.getIcon());
-            ImageBindingAdapter.setViewEnabled(this.iconImage,
+            ImageBindingAdapter.setVisible(this.iconImage,
                     editHandler != null && editHandler.getIconVisible());
-            ImageBindingAdapter.setViewEnabled(this.separatorView,
+            ImageBindingAdapter.setVisible(this.separatorView,
                     editHandler != null && editHandler.getSeparatorVisible());
             this.inputEdit.setHint(editHandler == null ? null : editHandler.getHint());
-            ImageBindingAdapter.setViewEnabled(this.hintText,
+            ImageBindingAdapter.setVisible(this.hintText,
                     editHandler != null && editHandler.getHintVisible());
             TextViewBindingAdapter.setTextIfChanged(this.counterText,
                     editHandler == null ? null : editHandler.getCounter());

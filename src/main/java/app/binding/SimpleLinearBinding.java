@@ -69,7 +69,7 @@ public class SimpleLinearBinding extends BaseLayoutBinding {
 
         // Mask 3 covers bit 1 (item set) and bit 2 (invalidateAll), so either one runs the block.
         if ((dirtyFlags & 3) != 0) {
-            ImageBindingAdapter.setIntValue(
+            ImageBindingAdapter.setMinimumHeight(
                     this.rootLayout, 0
             );
         }
