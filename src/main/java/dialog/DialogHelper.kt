@@ -5,12 +5,12 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 
 object DialogHelper {
     fun showMessage(
-        str: String? = null, ori: String? = "提示", okText: String = "确定", cancelText: String = "取消",
+        message: String? = null, title: String? = "提示", okText: String = "确定", cancelText: String = "取消",
         onClick: ((Boolean, MessageDialog) -> Boolean)? = null
     ) {
         // The callback receives true for the OK button and false for cancel. With no callback,
         // both buttons return false.
-        MessageDialog.show(ori, str, okText, cancelText).setOkButton() { baseDialog, v ->
+        MessageDialog.show(title, message, okText, cancelText).setOkButton() { baseDialog, v ->
             onClick?.invoke(true, baseDialog) ?: false
         }.setCancelButton() { baseDialog, v ->
             onClick?.invoke(false, baseDialog) ?: false
