@@ -24,12 +24,12 @@ import java.net.UnknownHostException
 class NetErrorHandler : ErrorHandler {
     override fun handle(e: Throwable) {
         // Computed once, because it selects both the message and the unauthorized call below.
-        val which: Boolean = (e is BusinessException)
+        val isBusinessError: Boolean = (e is BusinessException)
         // Branches are tested top to bottom, so a subtype listed after its supertype would never
         // be reached.
         val message = when{
             // e.message may be null and is passed to the toast as is.
-            which -> e.message
+            isBusinessError -> e.message
             e is ServerException ->e.message
             e is UnknownHostException-> AppContextHolder.context.getString(Strings.网络已断开)
             e is URLParseException->AppContextHolder.context.getString(Strings.URL解析异常)
@@ -50,7 +50,7 @@ class NetErrorHandler : ErrorHandler {
         LogUtils.e(e)
         ToastUtils.show(message)
         // Only business errors trigger onUnauthorized, and this happens after the toast is shown.
-        if(which){
+        if(isBusinessError){
             SessionManager.onUnauthorized("tag_unauthorized")
         }
     }
