@@ -63,10 +63,10 @@ public class ZoomSizeHolder {
         // display size. All others display at their intrinsic size.
         if (drawable instanceof ScalableDrawable
                 && !(drawable instanceof NonScalableDrawable)) {
-            ScalableDrawable trailDrawable = (ScalableDrawable) drawable;
+            ScalableDrawable scalableDrawable = (ScalableDrawable) drawable;
             displaySize.set(
-                    trailDrawable.getImageWidth(),
-                    trailDrawable.getImageHeight()
+                    scalableDrawable.getImageWidth(),
+                    scalableDrawable.getImageHeight()
             );
         } else {
             displaySize.set(intrinsicWidth, intrinsicHeight);
