@@ -5,6 +5,6 @@ import android.view.View
 /**
  * 给一组 View 设置同一个点击事件
  */
-fun Array<out View>.onClick0(block: (View) -> Unit) {
+fun Array<out View>.click(block: (View) -> Unit) {
     forEach { view -> view.setOnClickListener { block(it) } }
 }

@@ -72,7 +72,6 @@ import utils.VibrateHelper
 import util.IntentHelper
 import views.click
 import views.isVisible
-import views.onClick0
 import views.visible
 
 class AndroidInputMethodService : InputMethodService() {
@@ -445,7 +444,7 @@ class AndroidInputMethodService : InputMethodService() {
         }
 
         // 打开输入法选择面板
-        arrayOf(btnToggle, btnToggle2).onClick0 {
+        arrayOf(btnToggle, btnToggle2).click {
             InputMethodUtils.showInputMethodPicker3(this@AndroidInputMethodService)
             VibrateHelper.vibrate(30)
             it.startAnimation(createFadeAnimation())
