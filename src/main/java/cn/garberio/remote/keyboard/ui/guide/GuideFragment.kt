@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import app.databinding.GuideStepsBinding
 import utils.ColorHelper
-import utils.PullUtil
+import com.blankj.utilcode.util.SpanUtils
 import views.clickNoRepeat
 
 /**
@@ -129,7 +129,7 @@ class GuideFragment : AppTitleBarFragment<GuideStepsBinding>() {
             }
         }
 
-        PullUtil.with(dataBinding.contentText)
+        SpanUtils.with(dataBinding.contentText)
             .append(getString(R.string.tip_guide_text1))
             .append(getString(R.string.tip_guide_text2))
             .setForegroundColor(ColorHelper.getColor(R.color.colorAccent))
