@@ -26,28 +26,28 @@ public abstract class TextViewBindingAdapter {
      * Compares character by character, so different CharSequence types with the same characters
      * count as equal. String.equals is false for any non-String.
      */
-    private static boolean isTextDifferent(CharSequence charSequence,
-                                           CharSequence charSequence1) {
-        final boolean nullCs = charSequence == null;
-        final boolean nullCs1 = charSequence1 == null;
+    private static boolean isTextDifferent(CharSequence newText,
+                                           CharSequence oldText) {
+        final boolean newTextNull = newText == null;
+        final boolean oldTextNull = oldText == null;
 
         // Exactly one null counts as different. Both null counts as equal.
-        if (nullCs != nullCs1) {
+        if (newTextNull != oldTextNull) {
             return true;
-        } else if (nullCs) {
+        } else if (newTextNull) {
             return false;
         }
 
-        final int len = charSequence.length();
+        final int len = newText.length();
 
         // A length mismatch answers without scanning, e.g. "ab" against "abc" returns true at
         // once.
-        if (len != charSequence1.length()) {
+        if (len != oldText.length()) {
             return true;
         }
 
         for (int i = 0; i < len; ++i) {
-            if (charSequence.charAt(i) != charSequence1.charAt(i)) {
+            if (newText.charAt(i) != oldText.charAt(i)) {
                 return true;
             }
         }
