@@ -98,8 +98,6 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
         // of them.
         long fieldDirtyFlags = 7L & dirtyFlags;
         if (fieldDirtyFlags != 0) {
-            long modelDirtyFlags = dirtyFlags & 6L;
-            int modelDirtyState = modelDirtyFlags < 0L ? -1 : modelDirtyFlags == 0L ? 0 : 1;
             updateRegistration(0, (androidx.databinding.Observable) null);
         }
         // Mask 6 resets icon, visibilities, hint and counter on a view model set or invalidate. A
@@ -125,8 +123,8 @@ public class SearchFieldDetailBinding extends SearchFieldBinding {
         if ((dirtyFlags & 4L) != 0) {
 
             TextViewBindingAdapter.bindTextWatcher(
-                    this.inputField, (TextViewBindingAdapter.BeforeTextListener)null, (TextViewBindingAdapter.AfterTextListener)null
-                    , (TextViewBindingAdapter.OnTextListener)null, textChangeCallback
+                    this.inputField, null, null
+                    , null, textChangeCallback
             );
         }
     }
