@@ -74,20 +74,20 @@ public class LoadingBinding extends ProgressTextBinding {
         valueText = this.text;
 
         // Null or empty text hides the title: "" gives GONE, "abc" gives VISIBLE.
-        boolean bindingIsEmpty = (0x3L & dirtyFlags) != 0
+        boolean textIsEmpty = (0x3L & dirtyFlags) != 0
                 ? TextUtils.isEmpty(valueText) : false;
 
         // Without bit 1 or 2 this yields GONE, but the value is then unused because the block
         // below is skipped.
-        int bindingState = (0x3L & dirtyFlags) != 0
-                ? bindingIsEmpty ? View.GONE : View.VISIBLE : View.GONE;
+        int titleVisibility = (0x3L & dirtyFlags) != 0
+                ? textIsEmpty ? View.GONE : View.VISIBLE : View.GONE;
 
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setTextIfChanged(
                     this.titleText, valueText
             );
             this.titleText.setVisibility(
-                    bindingState
+                    titleVisibility
             );
         }
     }
