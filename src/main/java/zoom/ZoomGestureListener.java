@@ -35,14 +35,14 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
             // drift then cannot select the level already shown.
             float currentScale = ImageUtils.formatFloat(controller.getZoomScale(), 2);
             float[] scales = controller.getZoomEngine().getScaleLevels();
-            int maxSize = scales.length;
+            int levelCount = scales.length;
 
             // switch to the next larger scale level, or back to the first one
             float nextScale = -1;
             // The first level is the fallback. After it, the first level above the current scale
             // wins. With levels {1, 2, 4}, a scale of 2 moves to 4, and a scale of 4 wraps back to
             // 1.
-            for (int i = 0; i < maxSize; i++) {
+            for (int i = 0; i < levelCount; i++) {
                 float scale = scales[i];
                 if (nextScale == -1) {
                     nextScale = scale;
@@ -52,7 +52,7 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
             }
             controller.zoom(nextScale, true);
-        } catch (ArrayIndexOutOfBoundsException e1) {
+        } catch (ArrayIndexOutOfBoundsException ignored) {
             // The double tap is reported as handled on this path too.
             return true;
         }
