@@ -92,8 +92,8 @@ public class DetailFormBinding extends DetailBindingBase {
         return variableSet;
     }
 
-    public void setItemHandler(ItemHandler ItemHandler) {
-        this.mItemHandler = ItemHandler;
+    public void setItemHandler(ItemHandler itemHandler) {
+        this.mItemHandler = itemHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class DetailFormBinding extends DetailBindingBase {
         return onValueChanged((FieldState) object, fieldId);
     }
 
-    private boolean onValueChanged(FieldState valueFac, int fieldId) {
+    private boolean onValueChanged(FieldState fieldState, int fieldId) {
         // Only BR.all marks the binding dirty; other property ids are ignored.
         if (fieldId != BR.all) {
             return false;
@@ -135,15 +135,15 @@ public class DetailFormBinding extends DetailBindingBase {
         }
         // These views ignore bit 0x1, so only a handler change or a full rebind sets them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.leftImage,
+            ImageBindingAdapter.setImage(this.leftImage,
                     itemHandler == null ? null : itemHandler.getIcon());
-            ImageBindingAdapter.setViewEnabled(this.leftImage,
+            ImageBindingAdapter.setVisible(this.leftImage,
                     itemHandler != null && itemHandler.getIconVisible());
-            ImageBindingAdapter.setViewEnabled(this.rightImage,
+            ImageBindingAdapter.setVisible(this.rightImage,
                     itemHandler != null && itemHandler.getArrowVisible());
-            ImageBindingAdapter.setViewEnabled(this.separatorView,
+            ImageBindingAdapter.setVisible(this.separatorView,
                     itemHandler != null && itemHandler.getSeparatorVisible());
-            ImageBindingAdapter.setViewEnabled(this.titleText,
+            ImageBindingAdapter.setVisible(this.titleText,
                     itemHandler != null && itemHandler.getTitleVisible());
             TextViewBindingAdapter.setTextIfChanged(this.subtitleText,
                     itemHandler == null ? null : itemHandler.getSubtitle());
@@ -158,12 +158,12 @@ public class DetailFormBinding extends DetailBindingBase {
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.bindTextWatcher(footerText, null, null,
-                    null, rebindCallback);
+                    null, textChangeCallback);
         }
     }
 
     // Writes the footer text back into the handler's state when the user edits it
-    private InverseBindingListener rebindCallback = new InverseBindingListener() {
+    private InverseBindingListener textChangeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             ItemHandler itemHandler = mItemHandler;

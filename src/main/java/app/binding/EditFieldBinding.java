@@ -94,8 +94,8 @@ public class EditFieldBinding extends EditFieldBindingBase {
         return variableSet;
     }
 
-    public void setEditHandler(EditHandler EditHandler) {
-        this.mEditHandler = EditHandler;
+    public void setEditHandler(EditHandler editHandler) {
+        this.mEditHandler = editHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,7 +112,7 @@ public class EditFieldBinding extends EditFieldBindingBase {
         return onValueChanged((FieldState) object, fieldId);
     }
 
-    private boolean onValueChanged(FieldState valueFac, int fieldId) {
+    private boolean onValueChanged(FieldState fieldState, int fieldId) {
         // Only BR.all marks bit 0x1. Other ids return false and leave the flags untouched.
         if (fieldId != BR.all) {
             return false;
@@ -138,14 +138,14 @@ public class EditFieldBinding extends EditFieldBindingBase {
         }
         // These views skip bit 0x1, so a change in the observed object alone does not set them.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapter.setImageResource(this.iconImage,
+            ImageBindingAdapter.setImage(this.iconImage,
                     editHandler == null ? null : editHandler.getIcon());
-            ImageBindingAdapter.setViewEnabled(this.iconImage,
+            ImageBindingAdapter.setVisible(this.iconImage,
                     editHandler != null && editHandler.getIconVisible());
-            ImageBindingAdapter.setViewEnabled(this.separatorView,
+            ImageBindingAdapter.setVisible(this.separatorView,
                     editHandler != null && editHandler.getSeparatorVisible());
             this.inputEdit.setHint(editHandler == null ? null : editHandler.getHint());
-            ImageBindingAdapter.setViewEnabled(this.hintText,
+            ImageBindingAdapter.setVisible(this.hintText,
                     editHandler != null && editHandler.getHintVisible());
             TextViewBindingAdapter.setTextIfChanged(this.counterText,
                     editHandler == null ? null : editHandler.getCounter());
@@ -158,12 +158,12 @@ public class EditFieldBinding extends EditFieldBindingBase {
         // The watcher is attached only on a full rebind, not on each handler or field change.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.bindTextWatcher(inputEdit, null, null,
-                    null, rebindCallback);
+                    null, textChangeCallback);
         }
     }
 
     // Writes the input text back into the handler's state when the user edits it
-    private InverseBindingListener rebindCallback = new InverseBindingListener() {
+    private InverseBindingListener textChangeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             EditHandler editHandler = mEditHandler;
