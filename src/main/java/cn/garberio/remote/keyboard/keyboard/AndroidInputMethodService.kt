@@ -305,6 +305,10 @@ class AndroidInputMethodService : InputMethodService() {
         return if (isWifiConnected()) getWifiIpAddress()!! else NetworkUtils.getIpAddressByWifi()
     }
 
+    // 键盘显示的地址：局域网 IP、端口和配对密钥
+    private fun pairingAddress(): String =
+        String.format("http://%s:%d/?key=%s", resolveIpAddress(), 9999, pairKey)
+
     private fun fillSelectionFields(data: RemoteBean) {
         val inputConnection = currentInputConnection
         val textBefore = inputConnection?.getTextBeforeCursor(Int.MAX_VALUE, 0)?.toString().orEmpty()
@@ -403,7 +407,7 @@ class AndroidInputMethodService : InputMethodService() {
                     methodBtnLl.visible(false)
                     errorNoView.visible(true)
                 }
-                val ipAddress = String.format("http://%s:%d/?key=%s", resolveIpAddress(), 9999, pairKey)
+                val ipAddress = pairingAddress()
                 tvIp.text = ipAddress
                 qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
             }
@@ -421,7 +425,7 @@ class AndroidInputMethodService : InputMethodService() {
         }
         NetworkUtils.registerNetworkStatusChangedListener(networkListener)
         // 生成二维码地址
-        val ipAddress = String.format("http://%s:%d/?key=%s", resolveIpAddress(), 9999, pairKey)
+        val ipAddress = pairingAddress()
         tvIp.text = ipAddress
         qrCodeImage.setImageBitmap(encodeAsQrCodeBitmap(ipAddress, 108.dp))
         // 关键：设置点击事件
