@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -111,7 +112,7 @@ open class WebFragment : TitleBarFragment<TitleBarBinding>() {
         bridgeWebView = BridgeWebView(context)
 
         val builder = AgentWeb.with(this)
-                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .setAgentWebParent(dataBinding.contentLayout, LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .useDefaultIndicator(context?.let { ContextCompat.getColor(it, ColorIds.indicator) } ?: -1)
 
                 .setWebChromeClient(object : com.just.agentweb.WebChromeClient() {
